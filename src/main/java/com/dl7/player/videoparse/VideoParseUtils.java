@@ -1,0 +1,11 @@
+package com.dl7.player.videoparse;
+
+/**
+ * Class Note:
+ * Video解析工具类
+ *
+ */
+@Deprecated
+public class VideoParseUtils {
+
+}

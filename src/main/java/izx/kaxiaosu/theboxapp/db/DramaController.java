@@ -1,0 +1,169 @@
+package izx.kaxiaosu.theboxapp.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dl7.player.modle.GetSeriesInfoBean;
+import com.dl7.player.utils.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DramaController {
+    private DBController helper;
+    private SQLiteDatabase db;
+
+    public DramaController(Context context)
+    {
+        helper = new DBController(context);
+        db = helper.getWritableDatabase();    // 获取可写数据库
+    }
+
+    /**
+     * 增加一条
+     */
+    public void add(GetSeriesInfoBean.EpisodeArrList mDataList)
+    {
+
+        db.execSQL("INSERT INTO "+DBController.DRAMA_NAME+" VALUES( ?,?,?,?,?,?)", new Object[]{null,mDataList.getId(),Integer.valueOf(mDataList.getNumStr()),mDataList.getSummary(),mDataList.getLinkType(),mDataList.getVideoUrl()});
+    }
+    /**
+     * 删除数据库
+     *
+     */
+    public void delete ()
+    {try {
+        db.delete(DBController.DRAMA_NAME, "", new String[] {});
+    } catch (Exception e) {
+        LogUtils.i("删除异常","" + e.getMessage());
+    }
+    }
+    /**
+     * 根据id删除数据
+     */
+    public void delete (String Id)
+    {
+        db.delete(DBController.DRAMA_NAME, "drama_id=?", new String[] { Id});
+
+    }
+
+    /**
+     * 查询数据库中所有数据,根据drama_id查询
+     *
+     * @return DownloadControllerBeen
+     */
+    public List<GetSeriesInfoBean.EpisodeArrList> queryById(String Id)
+    {
+        ArrayList<GetSeriesInfoBean.EpisodeArrList> downloadControllerBeen = new ArrayList<GetSeriesInfoBean.EpisodeArrList>();
+        Cursor cursor = db.rawQuery("SELECT * FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{Id});
+        while (cursor.moveToNext()) {
+            GetSeriesInfoBean.EpisodeArrList mDataList = new GetSeriesInfoBean.EpisodeArrList();
+            mDataList.setId(cursor.getString(cursor.getColumnIndex("drama_id")));
+            mDataList.setNumStr(cursor.getInt(cursor.getColumnIndex("drama_num")));
+            mDataList.setSummary(cursor.getString(cursor.getColumnIndex("drama_title")));
+            mDataList.setLinkType(cursor.getString(cursor.getColumnIndex("drama_type")));
+            mDataList.setVideoUrl(cursor.getString(cursor.getColumnIndex("drama_url")));
+            downloadControllerBeen.add(mDataList);
+        }
+        cursor.close();
+        return downloadControllerBeen;
+    }
+
+    /**
+     * 根据集数和drama_id查询播放地址
+     *
+     * @return 播放地址
+     */
+    public String queryByUrl(String drama_num,String drama_id)
+    {
+        String url="";
+        Cursor cursor = db.rawQuery("SELECT drama_url FROM " + DBController.DRAMA_NAME+" where drama_num=? and drama_id=?", new String[]{drama_num,drama_id});
+        while (cursor.moveToNext()) {
+            url=cursor.getString(cursor.getColumnIndex("drama_url"));
+        }
+        cursor.close();
+        return url;
+    }
+
+    /**
+     * 根据集数和drama_id查询类型
+     *
+     * @return 类型
+     */
+    public String queryByType(String drama_num,String drama_id)
+    {
+        String url="";
+        Cursor cursor = db.rawQuery("SELECT drama_type FROM " + DBController.DRAMA_NAME+" where drama_num=? and drama_id=?", new String[]{drama_num,drama_id});
+        while (cursor.moveToNext()) {
+            url=cursor.getString(cursor.getColumnIndex("drama_type"));
+        }
+        cursor.close();
+        return url;
+    }
+
+    /**
+     * 根据drama_id查询所有集数
+     *
+     * @return 集数列表
+     */
+    public List<String> queryByNum(String drama_id)
+    {
+        List<String> url=new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT drama_num FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{drama_id});
+        while (cursor.moveToNext()) {
+            url.add(cursor.getString(cursor.getColumnIndex("drama_num")));
+        }
+        cursor.close();
+        return url;
+    }
+
+    /**
+     * 根据drama_id查询所有播放地址
+     *
+     * @return 播放地址列表
+     */
+    public List<String> queryByUrlList(String drama_id)
+    {
+        List<String> url=new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT drama_url FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{drama_id});
+        while (cursor.moveToNext()) {
+            url.add(cursor.getString(cursor.getColumnIndex("drama_url")));
+        }
+        cursor.close();
+        return url;
+    }
+
+    /**
+     * 根据drama_id查询所有类型
+     *
+     * @return 类型列表
+     */
+    public List<String> queryByTypeList(String drama_id)
+    {
+        List<String> url=new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT drama_type FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{drama_id});
+        while (cursor.moveToNext()) {
+            url.add(cursor.getString(cursor.getColumnIndex("drama_type")));
+        }
+        cursor.close();
+        return url;
+    }
+    /**
+     * 查询整个数据库
+     *
+     * @return Cursor
+     */
+    public Cursor queryTheCursor()
+    {
+        Cursor c = db.rawQuery("SELECT * FROM " + DBController.DRAMA_NAME, null);
+        return c;
+    }
+
+    /**
+     * 关闭数据库
+     */
+    public void closeDB() {
+        db.close();
+    }
+}
