@@ -52,6 +52,11 @@ public class ApiConstants {
     public static String getStarPage = HOST + "getStarPage";
 
     /**
+     * 明星榜（分页）
+     */
+    public static String getStarPageIndex = HOST + "getStarPageIndex";
+
+    /**
      * 获取不同标签接口
      */
     public static String getTags = HOST + "getTags";

@@ -407,7 +407,7 @@ public class StarListAcivity extends BaseActivity implements SwipeRefreshLayout.
                                 mStarController.delete(Id);
 
                                 //记录关注统计
-                                StatisticsUtils.getInstance().setStatistics(ConstantUtil.FocusStar, Id, 0);
+                                StatisticsUtils.getInstance().setStatistics(ConstantUtil.UnFocusStar, Id, 0);
 
                             } else {
                                 textView.setText("已关注");

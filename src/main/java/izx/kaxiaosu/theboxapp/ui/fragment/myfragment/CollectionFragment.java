@@ -249,7 +249,7 @@ public class CollectionFragment extends BaseFragment {
                             addUser_Behavior_Data(mCollectionControllerBeanList.get(i).getId());
 
                         } else {
-                            mCollectionController.delete();
+                            mCollectionController.delete(mCollectionControllerBeanList.get(i).getId());
                             mCollectionAdapter.notifyDataSetChanged();
                             mCollectionControllerBeanList = mCollectionController.query();
                             initData(mCollectionControllerBeanList);

@@ -76,11 +76,11 @@ public class BeautyPageFragment extends BaseFragment implements SwipeRefreshLayo
     public void onRefresh() {
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             // Ignored while a load is in progress. Otherwise the paging state is reset (previous
-            // total 0, "no more" cleared) before the next page is requested.
+            // total 0, "no more" cleared) before the first page is requested again.
             if (!overall_XRecylcerView.isLoadData()) {
                 overall_XRecylcerView.setPreviousTotal(0);
                 overall_XRecylcerView.setIsnomore(false);
-                mBeautyAdapter.loadNextPage();
+                mBeautyAdapter.loadFirst();
             }
         } else {
             MyToast.makeText(App.getContext(), "加载失败,请检查网络.", Toast.LENGTH_SHORT).show();

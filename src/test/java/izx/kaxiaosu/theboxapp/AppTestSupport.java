@@ -1,0 +1,109 @@
+package izx.kaxiaosu.theboxapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** What the host does for the app in the tests and the launcher: the backend, a phone's storage, the main looper. */
+public final class AppTestSupport {
+    private static BackendServer backend;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend stand-in once, on the port that http.proxyPort names, and a storage folder like a phone's. */
+    public static synchronized BackendServer host() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(Integer.getInteger("http.proxyPort"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        File storage = new File(System.getProperty("java.io.tmpdir"), "theboxapp-" + ProcessHandle.current().pid() + "/storage/emulated/0");
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        // a phone's 8 GB card with 6 GB free
+        ShadowStatFs.registerStats(storage, 2 * 1024 * 1024, 1536 * 1024, 1536 * 1024);
+        return backend;
+    }
+
+    /** Runs the main looper, letting background replies land, until the condition holds or the time is up. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Moves the main looper's clock on, as time passing on a phone. */
+    public static void advance(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity the app started, created and resumed, or null. */
+    public static Activity startNext(Activity from) {
+        Intent next = Shadows.shadowOf(from.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the shown text views below root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
