@@ -656,7 +656,8 @@ public class BackendServer {
         if (lower.matches(".*\\.(png|jpe?g|gif|webp)")) {
             send(exchange, 200, "image/png", images.computeIfAbsent(path, BackendServer::png));
         } else if (lower.endsWith("m3u8")) {
-            String base = "http://" + authority + path.replaceFirst("\\.?m3u8$", "");
+            // a playlist named index.m3u8 names its segments beside it (index_0.ts), the others by their full address
+            String base = lower.endsWith("/index.m3u8") ? "index" : "http://" + authority + path.replaceFirst("\\.?m3u8$", "");
             StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < 3; i++) {
                 playlist.append("#EXTINF:10.000,\n").append(base).append('_').append(i).append(".ts\n");

@@ -224,7 +224,7 @@ public class NewKoreanAdapter extends RecyclerView.Adapter<NewKoreanAdapter.View
             //离线状态，读取缓存数据用于显示
             MyToast.makeText(App.getContext(),"无网络，当前数据为缓存数据", 0).show();
             GetSeriesListOnNewBean listResult= (GetSeriesListOnNewBean) SaveLocalObjectUtils.getInstance(mActivity).getObject("getSeriesListOnNew.dat");
-            loadBeautyPage(listResult);
+            if (listResult == null) initEmptyView(); else loadBeautyPage(listResult);
         }
     }
 

@@ -137,12 +137,13 @@ public class VideoCoreFragment extends BaseFragment {
             });
         }else{
             // Posted, so it runs on the main thread after onViewCreated returns. The cache may
-            // hold nothing yet; localData ignores null.
+            // hold nothing yet; then the empty view shows the network message.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     GetChannelBean listResult = (GetChannelBean) SaveLocalObjectUtils.getInstance(getSupportActivity()).getObject("getChannel.dat");
                     localData(listResult);
+                    if (listResult == null) initEmptyView();
                     ConstantUtil.isVideoCoreFragment=true;
                 }
             });

@@ -203,6 +203,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                    //从本地缓存获取
                    GetPageByChannelBean listResult = (GetPageByChannelBean) SaveLocalObjectUtils.getInstance(getSupportActivity()).
                            getObject("recommendGetPageByChannel.dat");
+                   if (listResult == null) initEmptyView();
                    loadRecommendGetPage(listResult);
                }
            });

@@ -335,6 +335,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void run() {
                     GetStarPageBean listResult = (GetStarPageBean) SaveLocalObjectUtils.getInstance(getSupportActivity()).getObject("getStarPage.dat");
+                    if (listResult == null) initEmptyView();
                     loadStarPage(listResult);
                 }
             });
