@@ -23,7 +23,7 @@ for aar in "$out"/aars/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
     -F "$out/resources.ap_" --extra-packages "$extra"
 java_home=$(dirname "$(dirname "$(readlink -f "$(which javac)")")")

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** What the host does for the app in the tests and the launcher: the backend, a phone's storage, the main looper. */
 public final class AppTestSupport {
@@ -43,6 +45,14 @@ public final class AppTestSupport {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         // a phone's 8 GB card with 6 GB free
         ShadowStatFs.registerStats(storage, 2 * 1024 * 1024, 1536 * 1024, 1536 * 1024);
+        try {
+            // butterknife's click debounce is static and turned back on by a post that a finished test never runs
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend;
     }
 

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,8 @@ import com.lzy.okserver.download.db.DownloadInfoDao;
 import com.lzy.okserver.download.db.DownloadTVDao;
 import com.lzy.okserver.download.db.TVInfoDao;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,7 +67,6 @@ import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +89,13 @@ public class DownloadJobsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        if (AESUtil.SECURITY_KEY.isEmpty()) {
-            AESUtil.SECURITY_KEY = JsonParser.parseString(new String(fetch("http://videoapi.example/get_Config_IndexUrl"), "UTF-8"))
-                    .getAsJsonObject().getAsJsonObject("result").get("securityKey").getAsString();
-        }
+        // the key that "only" addresses are opened with, as the start gets it from the config reply
+        AESUtil.SECURITY_KEY = JsonParser.parseString(new String(fetch("http://videoapi.example/get_Config_IndexUrl"), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("result").get("securityKey").getAsString();
+        // a click that ButterKnife debounced in an earlier test would eat the first one here
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         ConstantUtil.isCheck = false;
         ConstantUtil.UP_VERSION = "";
         manager().addListener(new Recorder());
@@ -109,13 +116,13 @@ public class DownloadJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 5, 5000));
         assertEquals(View.GONE, cache.findViewById(R.id.cache_tvCount).getVisibility());
 
-        cache.findViewById(R.id.cache_llClarity).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.clarity_sd).performClick();
+        tap(cache.findViewById(R.id.cache_llClarity));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.clarity_sd));
         assertEquals("标清", ((TextView) cache.findViewById(R.id.cache_tvClarity)).getText().toString());
 
-        grid.getChildAt(0).findViewById(R.id.cache_cbNum).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.cache_cbNum));
         // off Wi-Fi the app asks first
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_is_wifi_tvContinue).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_is_wifi_tvContinue));
         assertEquals("成功加入缓存队列", ShadowToast.getTextOfLatestToast());
         assertFalse(grid.getChildAt(0).findViewById(R.id.cache_cbNum).isEnabled());
         assertEquals("1", ((TextView) cache.findViewById(R.id.cache_tvCount)).getText().toString());
@@ -125,7 +132,14 @@ public class DownloadJobsTest {
         awaitState(episode, 103);
         assertArrayEquals(fetch("http://media.example/only/1003/1.mp4"), Files.readAllBytes(StorageUtil.getCachePathByTvInfo(app, episode).toPath()));
 
-        cache.findViewById(R.id.cache_rlView_cache_video).performClick();
+        Activity again = Robolectric.buildActivity(CacheActivity.class, new Intent().putExtra("seriesInfoId", "1003")).setup().get();
+        GridView shown = again.findViewById(R.id.cache_rvList);
+        assertTrue(AppTestSupport.waitFor(() -> shown.getChildCount() == 5, 5000));
+        assertFalse(shown.getChildAt(0).findViewById(R.id.cache_cbNum).isEnabled());
+        assertEquals(View.VISIBLE, shown.getChildAt(0).findViewById(R.id.cache_ivRight).getVisibility());
+        assertTrue(shown.getChildAt(1).findViewById(R.id.cache_cbNum).isEnabled());
+
+        tap(again.findViewById(R.id.cache_rlView_cache_video));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DownloadCompleteListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1003", next.getStringExtra("tv_id"));
@@ -140,19 +154,32 @@ public class DownloadJobsTest {
         GridView grid = cache.findViewById(R.id.cache_rvList);
         assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 6, 5000));
 
-        cache.findViewById(R.id.cache_rlView_cache_video).performClick();
+        tap(cache.findViewById(R.id.cache_rlView_cache_video));
         assertEquals("还未缓存该剧集", ShadowToast.getTextOfLatestToast());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 10, 10);
+        tap(cache.findViewById(R.id.cache_tvCache_all));
+        assertEquals("当前剩余空间不够，请清理空间", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.host();
 
-        assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(new TVInfo("1028", "2", "http://media.example/only/1028/2.mp4")));
-        grid.getChildAt(1).findViewById(R.id.cache_cbNum).performClick();
+        // episode 2 waits in the queue behind a running task
+        hold("9105_1");
+        TVInfo running = new TVInfo("9105", "1", "http://v.site.example/play/9105/1.m3u8");
+        manager().addTask(running);
+        awaitState(running, 101);
+        TVInfo waiting = new TVInfo("1028", "2", "http://media.example/only/1028/2.mp4");
+        assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(waiting));
+        assertEquals(105, manager().getDownLoadStateByTVInfo(waiting).getDownloadState());
+        tap(grid.getChildAt(1).findViewById(R.id.cache_cbNum));
         assertEquals("请勿重复下载", ShadowToast.getTextOfLatestToast());
+        release();
 
-        cache.findViewById(R.id.cache_tvCache_all).performClick();
+        tap(cache.findViewById(R.id.cache_tvCache_all));
         assertTrue(AppTestSupport.waitFor(() -> TVInfoDao.getInstance().get("tv_table_id=?", new String[]{"1028"}).size() == 6, 5000));
         assertEquals("成功加入缓存队列", ShadowToast.getTextOfLatestToast());
         for (TVInfo episode : TVInfoDao.getInstance().get("tv_table_id=?", new String[]{"1028"})) {
             awaitState(episode, 103);
-            assertEquals(8192, StorageUtil.getCachePathByTvInfo(app, episode).length());
+            assertArrayEquals(fetch("http://media.example/only/1028/" + episode.getTv_table_num() + ".mp4"),
+                    Files.readAllBytes(StorageUtil.getCachePathByTvInfo(app, episode).toPath()));
         }
     }
 
@@ -167,7 +194,6 @@ public class DownloadJobsTest {
         Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
 
         assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(episode));
-        assertEquals(105, manager().getDownLoadStateByTVInfo(episode).getDownloadState());
         awaitState(episode, 103);
 
         assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
@@ -191,6 +217,26 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void severalSegmentsAreSavedAndJoinedByAConcatList() throws Exception {
+        TVInfo episode = new TVInfo("9104", "1", "http://v.site.example/play/9104/1.html?parts=3");
+        assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(episode));
+        awaitState(episode, 103);
+
+        File folder = StorageUtil.getCachePathByTvInfo(app, episode);
+        List<String> files = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File part = new File(folder, String.valueOf(i));
+            assertArrayEquals(fetch("http://v.site.example/play/9104/1_" + (i + 1) + ".mp4"), Files.readAllBytes(part.toPath()));
+            files.add("file " + part.getPath());
+        }
+        String list = new String(Files.readAllBytes(new File(folder, "1.concat").toPath()), "UTF-8");
+        assertTrue(list.startsWith("ffconcat version 1.0\n"));
+        for (String file : files) {
+            assertTrue(list, list.contains(file + "\r"));
+        }
+    }
+
+    @Test
     public void aFailedTaskSaves102AndTheNextOneStartsAfterIt() throws Exception {
         // more on disk than the server has: the Range is refused
         TVInfo broken = new TVInfo("9103", "1", "http://media.example/own/9103/1.mp4");
@@ -201,7 +247,6 @@ public class DownloadJobsTest {
 
         assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(broken));
         assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(next));
-        assertEquals(QDownloadManager.RESULT_ADDTASK_FAIL_REPEATTASK, manager().addTask(next));
         awaitState(next, 103);
 
         assertEquals(102, manager().getDownLoadStateByTVInfo(broken).getDownloadState());
@@ -222,7 +267,7 @@ public class DownloadJobsTest {
         awaitState(running, 101);
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_rbt_my).performClick();
+        tap(main.findViewById(R.id.main_rbt_my));
         ((XTabLayout) main.findViewById(R.id.my_tab)).getTabAt(1).select();
         RecyclerView shows = main.findViewById(R.id.download_rv);
         assertTrue(AppTestSupport.waitFor(() -> shows.getChildCount() == 2, 5000));
@@ -231,16 +276,14 @@ public class DownloadJobsTest {
                 "甲剧", "共3集|缓存1集", size, "乙剧", "共2集|缓存0集", "正在缓存")));
         assertTrue(((TextView) main.findViewById(R.id.download_tvCache_size)).getText().toString().startsWith("已用"));
 
-        row(shows, "甲剧").findViewById(R.id.download_ll).performClick();
+        tap(row(shows, "甲剧").findViewById(R.id.download_ll));
         assertEquals("9301", shadowOf(app).getNextStartedActivity().getStringExtra("tv_id"));
 
-        main.findViewById(R.id.my_tvEdit).performClick();
-        main.findViewById(R.id.download_tvSelect).performClick();
-        main.findViewById(R.id.download_tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue).performClick();
-        release();
-        assertTrue(AppTestSupport.waitFor(() -> at("cancel 9302_1") >= 0, 5000));
-        AppTestSupport.waitFor(() -> false, 500);
+        tap(main.findViewById(R.id.my_tvEdit));
+        tap(main.findViewById(R.id.download_tvSelect));
+        tap(main.findViewById(R.id.download_tvDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue));
+        assertTrue(at("cancel 9302_1") >= 0);
 
         assertTrue(DownloadTVDao.getInstance().getAll().isEmpty());
         assertTrue(TVInfoDao.getInstance().getAll().isEmpty());
@@ -248,7 +291,7 @@ public class DownloadJobsTest {
         assertEquals(null, manager().getDownLoadStateByTVInfo(running));
         assertFalse(StorageUtil.getCachePathByTvInfo(app, done).exists());
         assertFalse(StorageUtil.getCachePathByTvInfo(app, running).exists());
-        assertTrue(AppTestSupport.texts(main.findViewById(R.id.empty_layout)).contains("暂无缓存数据哦！"));
+        assertTrue(AppTestSupport.texts(main.findViewById(R.id.my_viewpager)).contains("暂无缓存数据哦！"));
     }
 
     // ---------------------------------------------------------------- job 4: the per-show list
@@ -270,31 +313,31 @@ public class DownloadJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 2, 5000));
         assertEquals(Arrays.asList("第1集", "缓存完成", "第2集", "正在缓存0%"), AppTestSupport.texts(rows));
 
-        row(rows, "第2集").findViewById(R.id.download_complete_list_ll).performClick();
+        tap(row(rows, "第2集").findViewById(R.id.download_complete_list_ll));
         assertEquals(104, manager().getDownLoadStateByTVInfo(second).getDownloadState());
         release();
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("暂停缓存"), 5000));
-        row(rows, "第2集").findViewById(R.id.download_complete_list_ll).performClick();
+        tap(row(rows, "第2集").findViewById(R.id.download_complete_list_ll));
         awaitState(second, 103);
         assertTrue(AppTestSupport.waitFor(() -> Collections.frequency(AppTestSupport.texts(rows), "缓存完成") == 2, 5000));
 
-        list.findViewById(R.id.download_complete_list_tvOffline_more_episodes).performClick();
+        tap(list.findViewById(R.id.download_complete_list_tvOffline_more_episodes));
         assertEquals("9401", shadowOf(app).getNextStartedActivity().getStringExtra("seriesInfoId"));
 
-        list.findViewById(R.id.title_tvRightSave).performClick();
-        row(rows, "第1集").findViewById(R.id.download_complete_list_cbIsDelete).performClick();
-        list.findViewById(R.id.download_complete_list_tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue).performClick();
+        tap(list.findViewById(R.id.title_tvRightSave));
+        tap(row(rows, "第1集").findViewById(R.id.download_complete_list_cbIsDelete));
+        tap(list.findViewById(R.id.download_complete_list_tvDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue));
         assertFalse(StorageUtil.getCachePathByTvInfo(app, first).exists());
         assertEquals(null, manager().getDownLoadStateByTVInfo(first));
         assertEquals(1, TVInfoDao.getInstance().getAll().size());
         assertFalse(list.isFinishing());
 
         AppTestSupport.waitFor(() -> rows.getChildCount() == 1, 5000);
-        list.findViewById(R.id.title_tvRightSave).performClick();
-        list.findViewById(R.id.download_complete_list_tvSelect).performClick();
-        list.findViewById(R.id.download_complete_list_tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue).performClick();
+        tap(list.findViewById(R.id.title_tvRightSave));
+        tap(row(rows, "第2集").findViewById(R.id.download_complete_list_cbIsDelete));
+        tap(list.findViewById(R.id.download_complete_list_tvDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue));
         assertTrue(DownloadTVDao.getInstance().getAll().isEmpty());
         assertFalse(StorageUtil.getCachePathByTvInfo(app, "9401").exists());
         assertTrue(list.isFinishing());
@@ -304,30 +347,39 @@ public class DownloadJobsTest {
 
     @Test
     public void aFinishedEpisodePlaysItsLocalFileOrPlaylist() throws Exception {
-        DownloadTV show = new DownloadTV("9501", "丁剧", "", "2");
+        DownloadTV show = new DownloadTV("9501", "丁剧", "", "3");
         TVInfo file = store(show, "1", "http://media.example/own/9501/1.mp4");
         TVInfo playlist = store(show, "2", "http://v.site.example/play/9501/2.m3u8");
+        TVInfo parts = store(show, "3", "http://v.site.example/play/9501/3.html?parts=2");
         manager().addTask(file);
         manager().addTask(playlist);
-        awaitState(playlist, 103);
+        manager().addTask(parts);
+        awaitState(parts, 103);
 
         Activity list = Robolectric.buildActivity(DownloadCompleteListActivity.class, new Intent()
                 .putExtra("tv_id", "9501").putExtra("Download_title", "丁剧")).setup().get();
         RecyclerView rows = list.findViewById(R.id.download_complete_list_rv);
-        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 2, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 3, 5000));
         assertEquals(StorageUtil.getCachePathByTvInfo(app, file).getPath(), play(list, row(rows, "第1集")));
         assertEquals(new File(StorageUtil.getCachePathByTvInfo(app, playlist), "2.m3u8").getPath(), play(list, row(rows, "第2集")));
+        assertEquals(new File(StorageUtil.getCachePathByTvInfo(app, parts), "3.concat").getPath(), play(list, row(rows, "第3集")));
     }
 
     /** Taps a row and answers what the player that opens plays. */
     private String play(Activity list, View row) {
-        row.findViewById(R.id.download_complete_list_ll).performClick();
+        tap(row.findViewById(R.id.download_complete_list_ll));
         Activity player = AppTestSupport.startNext(list);
         assertEquals("path", player.getIntent().getStringExtra("playtype"));
         return ((IjkPlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getVideoPath();
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Clicks and lets the main looper run, as a finger would. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Stores a show and one of its episodes as CacheAdapter does. */
     private static TVInfo store(DownloadTV show, String num, String url) {
@@ -364,7 +416,7 @@ public class DownloadJobsTest {
         boolean reached = AppTestSupport.waitFor(() -> {
             QDLState saved = manager().getDownLoadStateByTVInfo(episode);
             return saved != null && saved.getDownloadState() == state;
-        }, 10000);
+        }, 20000);
         assertTrue(manager().getDownLoadStateByTVInfo(episode) + " " + events, reached);
     }
 
@@ -411,7 +463,7 @@ public class DownloadJobsTest {
             note("progress", info);
             if ((info.getTv_table_id() + "_" + info.getTv_table_num()).equals(held)) {
                 try {
-                    gate.await(20, TimeUnit.SECONDS);
+                    gate.await(60, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

@@ -212,10 +212,10 @@ public class HomeChannelsTest {
         }
         assertEquals(Arrays.asList("StarDynamicsListDetailActivity{seriesInfoID=1001}",
                 "NameDetailActivity{starId=2001}",
-                "IjkFullscreenActivity{VideoTitle=朴秀贤的舞蹈练习, playtype=Series, VideoUrl=http://v.site.example/video/3001.html}",
+                "IjkFullscreenActivity{VideoTitle=朴秀贤的舞蹈练习, VideoUrl=http://v.site.example/video/3001.html, playtype=Series}",
                 "StarDynamicsListActivity{dataSource=精彩视频, id=4005, type=SeriesByModule}",
                 "StarDynamicsListActivity{dataSource=热播韩剧, id=4002, type=Series}",
-                "StarWebDetailActivity{starName=夏日活动, starLinkUrl=http://www.app-site.example/event/summer.html}"), leads);
+                "StarWebDetailActivity{starLinkUrl=http://www.app-site.example/event/summer.html, starName=夏日活动}"), leads);
         // the top strip and a series module open the series detail, a video module the player
         assertTrue(started(row(view.findViewById(R.id.recommend_rv_Top_10), 0).findViewById(R.id.top_ten_ll))
                 .startsWith(StarDynamicsListDetailActivity.class.getSimpleName()));
@@ -276,8 +276,8 @@ public class HomeChannelsTest {
         assertTrue(AppTestSupport.waitFor(() -> count(grid) == 24, 5000));
         hot.onRefresh();
         assertTrue(AppTestSupport.waitFor(() -> count(grid) == 20, 5000));
-        assertEquals("IjkFullscreenActivity{VideoTitle=朴秀贤的舞蹈练习, playtype=Video, seriesInfoId=3001, "
-                + "VideoUrl=http://v.site.example/video/3001.html}", started(row(grid, 0).findViewById(R.id.star_dynamics_ll)));
+        assertEquals("IjkFullscreenActivity{VideoTitle=朴秀贤的舞蹈练习, "
+                + "VideoUrl=http://v.site.example/video/3001.html, playtype=Video, seriesInfoId=3001}", started(row(grid, 0).findViewById(R.id.star_dynamics_ll)));
     }
 
     @Test

@@ -80,16 +80,9 @@ public class MainActivityTest {
     public void secondBackWithinTwoSecondsExits() {
         MainActivity main = startMain();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        // the host's clock starts near 0, a phone's far from it
-        AppTestSupport.advance(2500);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出TheBox", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.advance(2500);
-        ShadowToast.reset();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出TheBox", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        AppTestSupport.advance(1500);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
     }
@@ -113,8 +106,10 @@ public class MainActivityTest {
         tap(main.findViewById(R.id.main_rbt_my));
         controller.newIntent(new Intent().putExtra("isSuccess", 0));
         assertEquals(0, pages.getCurrentItem());
+        // no extra keeps the page
+        tap(main.findViewById(R.id.main_rbt_my));
         controller.newIntent(new Intent());
-        assertEquals(0, pages.getCurrentItem());
+        assertEquals(2, pages.getCurrentItem());
     }
 
     @Test

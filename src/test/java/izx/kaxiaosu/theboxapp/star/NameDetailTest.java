@@ -64,6 +64,7 @@ public class NameDetailTest {
         assertEquals(1, tabs.getSelectedTabPosition());
 
         activity.findViewById(R.id.name_detail_tvDetail).performClick();
+        AppTestSupport.waitFor(() -> true, 0); // ButterKnife's click guard re-arms on the main looper
         Intent web = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(StarWebDetailActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("朴秀贤", web.getStringExtra("starName"));

@@ -73,7 +73,7 @@ public class StarDynamicsListTest {
     @Test
     public void eachTypeListsFromItsSourceAndOpensItsScreen() {
         Activity drama = open("Drama", null, "的");
-        Intent series = tapFirst(drama, loaded(drama, 6), R.id.star_dynamics_ll, StarDynamicsListDetailActivity.class);
+        Intent series = tapFirst(drama, loaded(drama, 7), R.id.star_dynamics_ll, StarDynamicsListDetailActivity.class);
         assertEquals("1002", series.getStringExtra("seriesInfoID"));
 
         Activity module = open("Series", "4007", "韩剧精选");

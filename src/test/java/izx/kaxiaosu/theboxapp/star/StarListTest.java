@@ -45,8 +45,7 @@ public class StarListTest {
     @Test
     public void rankingShowsTopThreeAndListOpensStarAndPagesOn() {
         Activity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.overall_XRecylcerView);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000));
+        RecyclerView list = StarDynamicsListTest.loaded(activity, 21);
         assertEquals("明星榜", text(activity, R.id.toolbar_title));
         View header = Views.row(list, 0);
         assertEquals("金秀妍", text(header, R.id.star_list_tvName1));
@@ -72,8 +71,7 @@ public class StarListTest {
         String user = "star-list-user";
         ConstantUtil.userId = user;
         Activity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.overall_XRecylcerView);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000));
+        RecyclerView list = StarDynamicsListTest.loaded(activity, 21);
         TextView follow = list.findViewById(R.id.star_list_tvfollow1);
         assertEquals("+关注", follow.getText().toString());
 
@@ -97,8 +95,7 @@ public class StarListTest {
     @Test
     public void guestFollowOpensLogin() {
         Activity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.overall_XRecylcerView);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000));
+        RecyclerView list = StarDynamicsListTest.loaded(activity, 21);
         list.findViewById(R.id.star_list_tvfollow2).performClick();
         Intent login = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -110,8 +107,7 @@ public class StarListTest {
     @Test
     public void reviewModeRankingListsTheStars() {
         Activity activity = Robolectric.buildActivity(ToExamineActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.overall_XRecylcerView);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000));
+        RecyclerView list = StarDynamicsListTest.loaded(activity, 21);
         assertEquals("明星榜", text(activity, R.id.tv_title));
         assertEquals("金秀妍", text(list, R.id.star_list_tvName1));
         assertTrue(AppTestSupport.texts(Views.row(list, 4)).contains("崔在熙"));

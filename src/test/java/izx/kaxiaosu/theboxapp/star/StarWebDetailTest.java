@@ -48,9 +48,11 @@ public class StarWebDetailTest {
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.app-site.example/star/works.html"));
         assertEquals("http://www.app-site.example/star/works.html", web.getUrl());
+        shadow.setCanGoBack(true); // the WebView keeps the history of the pages it showed
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("http://www.app-site.example/star/2001.html", web.getUrl());
+        assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(activity.isFinishing());
+        shadow.setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }

@@ -256,12 +256,16 @@ public class DownloadFragment extends BaseFragment {
             for (int i = 0; i < downloadTVList.size(); i++) {
                 downloadTVList.get(i).setChecked(false);
             }
+            downloadAdapter.getDeleteArr().clear();
             download_tvDelete.setTextColor(getResources().getColor(R.color.gray_dark));
         } else {
             download_tvSelect.setText("取消全选");
             for (int i = 0; i < downloadTVList.size(); i++) {
                 downloadTVList.get(i).setChecked(true);
             }
+            // The rebind sets the boxes with their listeners off, so the list to delete is filled here.
+            downloadAdapter.getDeleteArr().clear();
+            downloadAdapter.getDeleteArr().addAll(downloadTVList);
             download_tvDelete.setTextColor(getResources().getColor(R.color.ff1c60));
         }
     }
