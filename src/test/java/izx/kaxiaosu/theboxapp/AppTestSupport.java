@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** What the host does for the app in the tests and the launcher: the backend, a phone's storage, the main looper. */
@@ -73,6 +77,19 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
                 return false;
             }
+        }
+    }
+
+    /** Waits until OkHttpHelper has no request running or queued and their replies have run on the main looper. */
+    public static void settle() {
+        try {
+            Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).getDispatcher();
+            waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0, 10000);
+            waitFor(() -> true, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

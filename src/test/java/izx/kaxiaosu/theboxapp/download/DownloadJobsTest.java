@@ -30,8 +30,6 @@ import com.lzy.okserver.download.db.DownloadInfoDao;
 import com.lzy.okserver.download.db.DownloadTVDao;
 import com.lzy.okserver.download.db.TVInfoDao;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,10 +90,6 @@ public class DownloadJobsTest {
         // the key that "only" addresses are opened with, as the start gets it from the config reply
         AESUtil.SECURITY_KEY = JsonParser.parseString(new String(fetch("http://videoapi.example/get_Config_IndexUrl"), "UTF-8"))
                 .getAsJsonObject().getAsJsonObject("result").get("securityKey").getAsString();
-        // a click that ButterKnife debounced in an earlier test would eat the first one here
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         ConstantUtil.isCheck = false;
         ConstantUtil.UP_VERSION = "";
         manager().addListener(new Recorder());
@@ -212,6 +206,7 @@ public class DownloadJobsTest {
         }
         List<String> playlist = Files.readAllLines(new File(folder, "1.m3u8").toPath());
         assertEquals(Arrays.asList("0.ts", "1.ts", "2.ts"), nonTags(playlist));
+        assertTrue(AppTestSupport.waitFor(() -> at("finish 9102_1") >= 0, 5000));
         assertTrue(at("progress 9102_1 101") >= 0);
         assertTrue(at("progress 9102_1 101") < at("finish 9102_1"));
     }
@@ -250,6 +245,7 @@ public class DownloadJobsTest {
         awaitState(next, 103);
 
         assertEquals(102, manager().getDownLoadStateByTVInfo(broken).getDownloadState());
+        assertTrue(AppTestSupport.waitFor(() -> at("finish 9103_2") >= 0, 5000));
         assertTrue(at("error 9103_1") >= 0);
         assertTrue(at("error 9103_1") < at("finish 9103_2"));
     }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.jude.rollviewpager.RollPagerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,14 +71,6 @@ public class HomeChannelsTest {
 
     static void reset() {
         AppTestSupport.host();
-        try {
-            // butterknife's click debounce is static and re-enabled by a post that a finished test never runs
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         ConstantUtil.isCheck = false;
         ConstantUtil.isVideoCoreFragment = false;
         ConstantUtil.UP_VERSION = "";

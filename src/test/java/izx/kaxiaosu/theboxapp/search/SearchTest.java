@@ -191,6 +191,8 @@ public class SearchTest {
         assertTrue(AppTestSupport.waitFor(() -> "无结果！试试别的关键词吧～".equals(message.getText().toString()), 5000));
         assertEquals(View.VISIBLE, view(R.id.empty_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.search_msv).getVisibility());
+        // Enter searches on key down and on key up: the second reply lands too before the network goes
+        AppTestSupport.settle();
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);

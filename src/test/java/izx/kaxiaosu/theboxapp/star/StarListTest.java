@@ -115,6 +115,8 @@ public class StarListTest {
 
     /** Taps the header's follow label and waits for its text and for the header to be bound again from the server. */
     private static void tapUntilRebound(TextView follow, String label) {
+        // the header is bound by its own request, apart from the list's
+        assertTrue(AppTestSupport.waitFor(() -> Shadows.shadowOf(follow).getOnClickListener() != null, 5000));
         View.OnClickListener bound = Shadows.shadowOf(follow).getOnClickListener();
         follow.performClick();
         assertTrue(AppTestSupport.waitFor(() -> label.equals(follow.getText().toString())
