@@ -45,6 +45,9 @@ public class StarDynamicsListTest {
     static RecyclerView loaded(Activity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.overall_XRecylcerView);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows, 5000));
+        // a screen may ask twice (on create and on resume): the later replies land before the test goes on
+        AppTestSupport.settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
         return list;
     }
 
