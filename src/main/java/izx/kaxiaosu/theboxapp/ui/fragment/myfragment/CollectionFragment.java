@@ -242,14 +242,15 @@ public class CollectionFragment extends BaseFragment {
 
                 LogUtils.i("------", "" + mCollectionControllerBeanList);
                 // Logged in, one request is sent per checked item, and each successful reply
-                // reloads the whole list.
-                for (int i = 0; i < mCollectionControllerBeanList.size(); i++) {
-                    if ((mCollectionControllerBeanList.get(i).isChecked())) {
+                // reloads the whole list. A guest's reload replaces the list: the ticks stay in the old one.
+                List<GetSeriesInfoBean.SeriesInfoResult> ticked = mCollectionControllerBeanList;
+                for (int i = 0; i < ticked.size(); i++) {
+                    if ((ticked.get(i).isChecked())) {
                         if (!TextUtils.isEmpty(ConstantUtil.userId)) {
-                            addUser_Behavior_Data(mCollectionControllerBeanList.get(i).getId());
+                            addUser_Behavior_Data(ticked.get(i).getId());
 
                         } else {
-                            mCollectionController.delete(mCollectionControllerBeanList.get(i).getId());
+                            mCollectionController.delete(ticked.get(i).getId());
                             mCollectionAdapter.notifyDataSetChanged();
                             mCollectionControllerBeanList = mCollectionController.query();
                             initData(mCollectionControllerBeanList);
