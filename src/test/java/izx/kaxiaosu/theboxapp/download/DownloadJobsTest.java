@@ -97,6 +97,7 @@ public class DownloadJobsTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.settle();
         release();
         manager().shutdown();
     }

@@ -19,6 +19,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.jude.rollviewpager.RollPagerView;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,12 @@ public class HomeChannelsTest {
     @Before
     public void setUp() {
         reset();
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     static void reset() {

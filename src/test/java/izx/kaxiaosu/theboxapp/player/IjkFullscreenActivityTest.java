@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,12 @@ public class IjkFullscreenActivityTest {
         network(ConnectivityManager.TYPE_WIFI);
         // the store helper keeps the first context it is given for the whole process
         ReflectionHelpers.setStaticField(DisposeM3u8Utils.class, "instance", null);
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class SearchTest {
         ConstantUtil.userId = "";
         ConstantUtil.tokenStr = "";
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     private View view(int id) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dl7.player.modle.GetSeriesInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class SeriesCollectionTest {
     @Before
     public void setUp() {
         SeriesDetailTest.reset();
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     /** Series the user chases on the server, newest last. */

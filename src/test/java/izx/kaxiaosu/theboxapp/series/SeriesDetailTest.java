@@ -15,6 +15,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.dl7.player.db.ErrorStatisticsController;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class SeriesDetailTest {
     @Before
     public void setUp() {
         reset();
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     /** A guest on a phone with the backend, outside check mode; the main screen shows no update dialog. */

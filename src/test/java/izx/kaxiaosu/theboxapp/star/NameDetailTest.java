@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class NameDetailTest {
         AppTestSupport.host();
         ConstantUtil.userId = "";
         ConstantUtil.tokenStr = "";
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     private static AppCompatActivity open(String starId) {

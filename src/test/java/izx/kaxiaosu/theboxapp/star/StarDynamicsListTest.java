@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class StarDynamicsListTest {
         AppTestSupport.host();
         ConstantUtil.userId = "";
         ConstantUtil.tokenStr = "";
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     static Activity open(String type, String id, String dataSource) {

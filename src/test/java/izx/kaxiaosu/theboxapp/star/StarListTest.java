@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class StarListTest {
         AppTestSupport.host();
         ConstantUtil.userId = "";
         ConstantUtil.tokenStr = "";
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class StarWebDetailTest {
     @Before
     public void setUp() {
         AppTestSupport.host();
+    }
+
+    @After
+    public void replies() {
+        // replies still on their way land in this test, not in the next one's start
+        AppTestSupport.settle();
     }
 
     private static Activity open(String url) {
