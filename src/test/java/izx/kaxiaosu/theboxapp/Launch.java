@@ -2,6 +2,7 @@ package izx.kaxiaosu.theboxapp;
 
 import android.app.Activity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,12 @@ import izx.kaxiaosu.theboxapp.ui.activity.SplashActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+
+    @BeforeClass
+    public static void backendBeforeTheApp() {
+        // App.onCreate already asks the backend for the parse-script update
+        AppTestSupport.host();
+    }
 
     @Test
     public void start() {
