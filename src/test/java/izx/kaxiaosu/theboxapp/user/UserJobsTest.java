@@ -7,10 +7,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
 import com.dl7.player.utils.DisposeM3u8Utils;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.TestActivity;
+import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SplashActivity;
@@ -41,7 +51,6 @@ import izx.kaxiaosu.theboxapp.ui.activity.UserEditActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarWebDetailActivity;
 import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 import izx.kaxiaosu.theboxapp.utils.PerferenceUtil;
-import izx.kaxiaosu.theboxapp.utils.StatisticsUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +197,8 @@ public class UserJobsTest {
         Activity profile = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         assertEquals("小苏", ((TextView) profile.findViewById(R.id.user_tvName)).getText().toString());
         assertEquals("个人信息", ((TextView) profile.findViewById(R.id.toolbar_title)).getText().toString());
+        ImageView avatar = profile.findViewById(R.id.user_ivAvatar);
+        assertTrue(AppTestSupport.waitFor(() -> avatar.getDrawable() != null, 5000));
         for (int id : new int[] {R.id.user_llDetail, R.id.user_tvAbout_us, R.id.user_tvInfringement_complaint}) {
             profile.findViewById(id).performClick();
             AppTestSupport.waitFor(() -> true, 0);
@@ -202,29 +213,56 @@ public class UserJobsTest {
         assertEquals("userdetail", account.getStringExtra("type"));
 
         Activity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
-        assertNotNull(edit.findViewById(R.id.user_edit_nickname));
+        for (int id : new int[] {R.id.user_edit_phone, R.id.user_edit_nickname, R.id.user_edit_wx, R.id.user_edit_qq, R.id.user_edit_eamil}) {
+            assertNotNull(edit.findViewById(id));
+        }
         assertEquals("个人信息", ((TextView) edit.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
-    public void statisticsAreKeptOfflineAndUploadedAtTheNextStart() {
+    public void statisticsOfTheScreensAreKeptUntilTheServerTakesThem() throws Exception {
         BackendServer backend = AppTestSupport.host();
-        StatisticsUtils.getInstance().setStatistics(ConstantUtil.FocusStar, "2014", 0);
-        StatisticsUtils.getInstance().setStatistics(ConstantUtil.VideoPlayCount, "1011", 3);
+        String myTab = "{\"type\":\"ChannelCount\",\"value\":\"追剧主页\",\"num\":0}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_rbt_my).performClick();
+        AppTestSupport.settle();
         ErrorStatisticsController rows = new ErrorStatisticsController(app);
-        assertEquals(2, rows.getAllBehaviorData().size());
+        List<String> recorded = rows.getAllBehaviorData();
+        assertTrue(recorded.contains(myTab));
 
+        // offline nothing is sent; a server that does not answer "true" keeps them too
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTestSupport.settle();
-        assertEquals(2, rows.getAllBehaviorData().size());
-
         shadowOf(connectivity).setActiveNetworkInfo(online);
+        Field field = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        field.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) field.get(OkHttpHelper.getInstance())).interceptors();
+        AtomicBoolean refused = new AtomicBoolean();
+        Interceptor refusing = chain -> {
+            if (!chain.request().urlString().endsWith("/dataStatistics")) {
+                return chain.proceed(chain.request());
+            }
+            refused.set(true);
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"result\":\"false\"}")).build();
+        };
+        interceptors.add(refusing);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AppTestSupport.settle();
+        } finally {
+            interceptors.remove(refusing);
+        }
+        assertTrue(refused.get());
+        assertEquals(recorded, rows.getAllBehaviorData());
+
+        int before = backend.getStatisticsRows().size();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppTestSupport.waitFor(() -> rows.getAllBehaviorData().isEmpty(), 5000));
-        assertTrue(backend.getStatisticsRows().contains("{\"type\":\"VideoPlayCount\",\"value\":\"1011\",\"num\":3}"));
+        List<String> sent = backend.getStatisticsRows();
+        assertTrue(sent.subList(before, sent.size()).contains(myTab));
     }
 
     @Test
