@@ -34,6 +34,7 @@ import izx.kaxiaosu.theboxapp.db.DramaController;
 import izx.kaxiaosu.theboxapp.ui.activity.CacheActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
+import izx.kaxiaosu.theboxapp.user.UserJobsTest;
 import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 /** The series detail screen (StarDynamicsListDetailActivity): its header, download entry and chase button. */
@@ -174,16 +175,17 @@ public class SeriesDetailTest {
     }
 
     @Test
-    public void guestChaseGoesToLoginAndResumesAfterLogin() {
+    public void guestChaseGoesToLoginAndResumesAfterLogin() throws Exception {
         String user = "series-login-user";
         Activity activity = open("1006");
         TextView chase = activity.findViewById(R.id.star_dynamics_list_detail_tvFirst_episode);
         tap(chase);
         LoginActivity login = (LoginActivity) AppTestSupport.startNext(activity);
-        assertEquals("stardelate", login.getIntent().getStringExtra("followstate"));
+        assertEquals("login", login.getIntent().getStringExtra("type"));
 
-        ConstantUtil.userId = user;
-        login.registerBoradcastReceiver();
+        // the sign-in page hands the user to the bridge
+        UserJobsTest.pageStarts(login, "https://static.partner-site.example/login");
+        UserJobsTest.bridge(login, "__xhc_user", UserJobsTest.USER.replace("u-14", user));
         assertTrue(AppTestSupport.waitFor(() -> "已追剧".equals(chase.getText().toString()), 5000));
         assertTrue(AppTestSupport.host().getBehaviors().get(user).get(ConstantUtil.behavior_Chase).contains("1006"));
     }

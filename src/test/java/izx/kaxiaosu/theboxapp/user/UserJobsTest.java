@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-in bridge, profile, the statistics upload, the parse-script update and the test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
-    private static final String USER = "{\"id\":\"u-14\",\"nick\":\"小苏\",\"avatar\":\"http://img.example/u/14.png\","
+    public static final String USER = "{\"id\":\"u-14\",\"nick\":\"小苏\",\"avatar\":\"http://img.example/u/14.png\","
             + "\"xhc_hashTimes\":\"7\",\"xhc_prefix\":\"p\",\"xhc_token\":\"t\"}";
     private Application app;
 
@@ -90,14 +90,18 @@ public class UserJobsTest {
     private LoginActivity login(Intent extras, String pageUrl) {
         Intent intent = new Intent(app, LoginActivity.class).putExtras(extras);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        WebView web = activity.findViewById(R.id.shopping_wv);
-        // the sign-in service's page starts loading, as the WebView tells its client
-        shadowOf(web).getWebViewClient().onPageStarted(web, pageUrl, null);
+        pageStarts(activity, pageUrl);
         return activity;
     }
 
+    /** The sign-in service's page starts loading, as the WebView tells its client. */
+    public static void pageStarts(Activity activity, String pageUrl) {
+        WebView web = activity.findViewById(R.id.shopping_wv);
+        shadowOf(web).getWebViewClient().onPageStarted(web, pageUrl, null);
+    }
+
     /** The page's call of the bridge object "__hjtvm". */
-    private static void bridge(Activity activity, String method, Object... args) throws Exception {
+    public static void bridge(Activity activity, String method, Object... args) throws Exception {
         Object bridge = shadowOf((WebView) activity.findViewById(R.id.shopping_wv)).getJavascriptInterface("__hjtvm");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method)) {
