@@ -249,9 +249,8 @@ public class DisposeM3u8Utils {
                 if (TextUtils.isEmpty(codeStr) || !"0".equals(codeStr)) {
                     result = "";
                 } else if (!TextUtils.isEmpty(dataStr)) {
-                    // Newlines are removed before writing, e.g. "a\nb" is stored as "ab". The file
-                    // name comes from vid.
-                    result = FileUtils.writeM3u8File(dataStr.replace("\n", ""), vid + ".m3u8");
+                    // The stored playlist is written line for line. The file name comes from vid.
+                    result = FileUtils.writeM3u8File(dataStr, vid + ".m3u8");
                     LogUtils.i(TAG, result);
                 }
             }

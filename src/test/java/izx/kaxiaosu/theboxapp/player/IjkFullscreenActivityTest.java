@@ -45,6 +45,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -175,7 +176,7 @@ public class IjkFullscreenActivityTest {
         IjkPlayerView second = parsed(play(episode("http://v.youku.example/v_show/1031_5/index.m3u8", "own", "1031", 5)).get());
         File copy = new File(second.getVideoPath());
         assertEquals("10315.m3u8", copy.getName());
-        assertEquals(stored.replace("\n", ""), read(copy));
+        assertEquals(Arrays.asList(stored.split("\n")), Files.readAllLines(copy.toPath()));
     }
 
     @Test
@@ -195,25 +196,7 @@ public class IjkFullscreenActivityTest {
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         try (ServerSocket silent = new ServerSocket(0)) {
-            AtomicReference<Exception> failure = new AtomicReference<>();
-            OkHttpHelper.getInstance().get("http://127.0.0.1:" + silent.getLocalPort() + "/", new BaseCallback<String>() {
-                public void onBeforeRequest(Request request) {
-                }
-
-                public void onFailure(Request request, Exception e) {
-                    failure.set(e);
-                }
-
-                public void onResponse(Response response) {
-                }
-
-                public void onSuccess(Response response, String s) {
-                }
-
-                public void onError(Response response, int code, Exception e) {
-                }
-            });
-            assertFalse(AppTestSupport.waitFor(() -> failure.get() != null, 300));
+            AtomicReference<Exception> failure = pending(silent);
             activity.onBackPressed();
             assertTrue(activity.isFinishing());
             controller.pause().stop().destroy();
@@ -221,6 +204,42 @@ public class IjkFullscreenActivityTest {
             // cut off at once, long before the 10 s read timeout
             assertTrue(AppTestSupport.waitFor(() -> failure.get() != null, 3000));
         }
+    }
+
+    @Test
+    public void leavingDuringTheParseDelayStartsNoPlayerAndCutsOffRequests() throws Exception {
+        ActivityController<IjkFullscreenActivity> controller = play(episode("http://v.site.example/play/1002/1.html", "own", "1002", 1));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            AtomicReference<Exception> failure = pending(silent);
+            controller.pause().stop().destroy();
+            AppTestSupport.advance(1500);
+            assertFalse(AppTestSupport.waitFor(() -> ReflectionHelpers.getField(controller.get(), "mPlayerView") != null, 1500));
+            assertTrue(AppTestSupport.waitFor(() -> failure.get() != null, 3000));
+        }
+    }
+
+    /** A request through the app's helper to a server that never answers; its failure lands in the reference. */
+    private static AtomicReference<Exception> pending(ServerSocket silent) {
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        OkHttpHelper.getInstance().get("http://127.0.0.1:" + silent.getLocalPort() + "/", new BaseCallback<String>() {
+            public void onBeforeRequest(Request request) {
+            }
+
+            public void onFailure(Request request, Exception e) {
+                failure.set(e);
+            }
+
+            public void onResponse(Response response) {
+            }
+
+            public void onSuccess(Response response, String s) {
+            }
+
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
+        assertFalse(AppTestSupport.waitFor(() -> failure.get() != null, 300));
+        return failure;
     }
 
     private static Bundle episode(String url, String linkType, String seriesId, int num) {

@@ -2,6 +2,7 @@ package izx.kaxiaosu.theboxapp.series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -167,6 +169,16 @@ public class SeriesCollectionTest {
         assertEquals(IjkFullscreenActivity.class.getName(), first.getComponent().getClassName());
         assertEquals("http://v.site.example/play/1015/1.html", first.getStringExtra("VideoUrl"));
         assertEquals(1, first.getIntExtra("NumStr", 0));
+    }
+
+    @Test
+    public void guestPlayIconOnASeriesWithNoEpisodesYetOnlyToasts() {
+        SeriesDetailTest.open("1032");
+        collected("1032", "冬季恋曲", "16");
+        MainActivity main = openMy(1);
+        Views.row(list(main), 0).findViewById(R.id.download_ivPlayDeleta).performClick();
+        assertEquals("还没有更新出剧集哦～", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(main.getApplication()).peekNextStartedActivity());
     }
 
     @Test

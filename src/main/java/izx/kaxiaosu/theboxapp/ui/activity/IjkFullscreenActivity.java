@@ -229,8 +229,7 @@ public class IjkFullscreenActivity extends AppCompatActivity {
             }
             startPlay(VideoUrl, VideoTitle, playtype, null);
         } else {
-            // Parsing starts 1500 ms later. onDestroy removes this callback only if a player view
-            // exists.
+            // Parsing starts 1500 ms later. onDestroy removes this callback.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -573,14 +572,14 @@ public class IjkFullscreenActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.i("\u751f\u547d\u5468\u671f", "onDestroy");
-        // Player, pending parse callback and HTTP cleanup all run only when a player view was
-        // created.
+        // The pending parse callback and HTTP requests are cleared whether or not a player view
+        // was created.
         if (mPlayerView != null) {
             mPlayerView.onDestroy();
             mPlayerView = null;
-            mHandler.removeCallbacksAndMessages(null);
-            OkHttpHelper.getInstance().onDestroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        OkHttpHelper.getInstance().onDestroy();
     }
 
     @Override

@@ -156,8 +156,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                         getSeriesInfo(result.getId());
                     } else {
                         // Takes index 0 of three separate local queries, so type, URL and number
-                        // all come from the first stored entry; get(0) throws if the series has
-                        // none.
+                        // all come from the first stored entry. A series with none stored shows a
+                        // toast and opens nothing.
+                        if (mDramaController.queryByTypeList(result.getId()).isEmpty()) {
+                            MyToast.makeText(App.getContext(), "还没有更新出剧集哦～", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         linktype = mDramaController.queryByTypeList(result.getId()).get(0);
                         videoUrlStr = mDramaController.queryByUrlList(result.getId()).get(0);
                         reStr = mDramaController.queryByNum(result.getId()).get(0);
