@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
+import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** What the host does for the app in the tests and the launcher: the backend, a phone's storage, the main looper. */
@@ -78,6 +79,16 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /** A guest on a phone with the backend, outside check mode; the main screen shows no update dialog. */
+    public static void guest() {
+        host();
+        ConstantUtil.userId = "";
+        ConstantUtil.tokenStr = "";
+        ConstantUtil.isCheck = false;
+        ConstantUtil.isVideoCoreFragment = false;
+        ConstantUtil.UP_VERSION = "";
     }
 
     /** Waits until OkHttpHelper has no request running or queued and their replies have run on the main looper. */

@@ -7,7 +7,6 @@ import android.os.Environment;
 
 import com.dl7.player.utils.AESUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The app's start: the splash screen's config and version requests, then the guide once, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Before
     public void setUp() {
@@ -37,11 +36,6 @@ public class StartTest {
         ConstantUtil.isCheck = true;
         ConstantUtil.shopping_url = "";
         AESUtil.SECURITY_KEY = "";
-    }
-
-    @After
-    public void replies() {
-        AppTestSupport.settle();
     }
 
     /** Starts the launcher activity and lets the splash delay pass; answers the screen it opened. */

@@ -19,7 +19,6 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.jude.rollviewpager.RollPagerView;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +38,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
@@ -63,25 +63,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The video tab's channels and their pages (Recommend, KoreanDramas, Beauty, Star), online and offline. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeChannelsTest {
+public class HomeChannelsTest extends AppTest {
 
     @Before
     public void setUp() {
-        reset();
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
-    }
-
-    static void reset() {
-        AppTestSupport.host();
-        ConstantUtil.isCheck = false;
-        ConstantUtil.isVideoCoreFragment = false;
-        ConstantUtil.UP_VERSION = "";
-        ConstantUtil.userId = "";
+        AppTestSupport.guest();
     }
 
     static MainActivity startMain() {

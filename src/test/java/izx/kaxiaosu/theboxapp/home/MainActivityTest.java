@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
@@ -40,19 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen: its three tabs, the back key, onNewIntent's pages, the update dialog and the shop tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
     private static final String SHOP = "http://shop.example/index.html";
 
     @Before
     public void setUp() {
-        HomeChannelsTest.reset();
+        AppTestSupport.guest();
         ConstantUtil.shopping_url = SHOP;
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +50,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.network.BaseCallback;
 import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** IjkFullscreenActivity playing what the lists hand it, against the backend, parse-module and player stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class IjkFullscreenActivityTest {
+public class IjkFullscreenActivityTest extends AppTest {
     private BackendServer backend;
     private Application app;
 
@@ -76,12 +76,6 @@ public class IjkFullscreenActivityTest {
         network(ConnectivityManager.TYPE_WIFI);
         // the store helper keeps the first context it is given for the whole process
         ReflectionHelpers.setStaticField(DisposeM3u8Utils.class, "instance", null);
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.HistoryController;
@@ -39,25 +39,16 @@ import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
-import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 /** The search screen: hot words, history, results in three sections and their "more" lists. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTest {
     private Activity activity;
 
     @Before
     public void setUp() {
-        AppTestSupport.host();
-        ConstantUtil.userId = "";
-        ConstantUtil.tokenStr = "";
+        AppTestSupport.guest();
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
     }
 
     private View view(int id) {

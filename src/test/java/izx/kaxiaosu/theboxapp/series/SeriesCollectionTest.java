@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dl7.player.modle.GetSeriesInfoBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.CollectionController;
@@ -48,17 +48,11 @@ import static izx.kaxiaosu.theboxapp.series.SeriesDetailTest.tap;
 
 /** The 追剧 tab of MyFragment (CollectionFragment, CollectionAdapter): the list, its play icon, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
-public class SeriesCollectionTest {
+public class SeriesCollectionTest extends AppTest {
 
     @Before
     public void setUp() {
-        SeriesDetailTest.reset();
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
+        AppTestSupport.guest();
     }
 
     /** Series the user chases on the server, newest last. */

@@ -15,7 +15,6 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.dl7.player.db.ErrorStatisticsController;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.CollectionController;
@@ -39,27 +39,11 @@ import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 /** The series detail screen (StarDynamicsListDetailActivity): its header, download entry and chase button. */
 @RunWith(RobolectricTestRunner.class)
-public class SeriesDetailTest {
+public class SeriesDetailTest extends AppTest {
 
     @Before
     public void setUp() {
-        reset();
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
-    }
-
-    /** A guest on a phone with the backend, outside check mode; the main screen shows no update dialog. */
-    static void reset() {
-        AppTestSupport.host();
-        ConstantUtil.userId = "";
-        ConstantUtil.tokenStr = "";
-        ConstantUtil.isCheck = false;
-        ConstantUtil.isVideoCoreFragment = false;
-        ConstantUtil.UP_VERSION = "";
+        AppTestSupport.guest();
     }
 
     /** Opens the detail of a series and waits until its tabs are set up. */

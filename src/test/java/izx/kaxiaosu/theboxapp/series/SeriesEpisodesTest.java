@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.star.Views;
@@ -35,17 +35,11 @@ import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.DramaFragment;
 
 /** The two tabs of the series detail: episodes (DramaFragment, DramaAdapter) and details (DramaDetailFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class SeriesEpisodesTest {
+public class SeriesEpisodesTest extends AppTest {
 
     @Before
     public void setUp() {
-        SeriesDetailTest.reset();
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
+        AppTestSupport.guest();
     }
 
     static View page(Activity activity, Class<? extends Fragment> type) {

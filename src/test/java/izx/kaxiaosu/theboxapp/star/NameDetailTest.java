@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
@@ -34,19 +34,11 @@ import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 /** Star detail (NameDetailActivity) with its two tabs: star news (NewsDynamicFragment) and works (SampleReelsFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class NameDetailTest {
+public class NameDetailTest extends AppTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.host();
-        ConstantUtil.userId = "";
-        ConstantUtil.tokenStr = "";
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
+        AppTestSupport.guest();
     }
 
     private static AppCompatActivity open(String starId) {

@@ -9,7 +9,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
@@ -28,19 +28,11 @@ import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 /** The paged lists of StarDynamicsListActivity, by type. */
 @RunWith(RobolectricTestRunner.class)
-public class StarDynamicsListTest {
+public class StarDynamicsListTest extends AppTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.host();
-        ConstantUtil.userId = "";
-        ConstantUtil.tokenStr = "";
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
+        AppTestSupport.guest();
     }
 
     static Activity open(String type, String id, String dataSource) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 import java.util.Set;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.StarController;
@@ -34,19 +34,11 @@ import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 /** Star ranking (StarListAcivity, StarListMoveAdapter) and the review-mode ranking (ToExamineActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class StarListTest {
+public class StarListTest extends AppTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.host();
-        ConstantUtil.userId = "";
-        ConstantUtil.tokenStr = "";
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
+        AppTestSupport.guest();
     }
 
     @Test

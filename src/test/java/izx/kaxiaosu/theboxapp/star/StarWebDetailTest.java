@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +19,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarWebDetailActivity;
 
 /** The star's web page (StarWebDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class StarWebDetailTest {
+public class StarWebDetailTest extends AppTest {
 
     @Before
     public void setUp() {
         AppTestSupport.host();
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
     }
 
     private static Activity open(String url) {

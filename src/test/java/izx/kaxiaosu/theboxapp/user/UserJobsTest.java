@@ -19,7 +19,6 @@ import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
+import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.TestActivity;
@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in bridge, profile, the statistics upload, the parse-script update and the test screen. */
 @RunWith(RobolectricTestRunner.class)
-public class UserJobsTest {
+public class UserJobsTest extends AppTest {
     public static final String USER = "{\"id\":\"u-14\",\"nick\":\"小苏\",\"avatar\":\"http://img.example/u/14.png\","
             + "\"xhc_hashTimes\":\"7\",\"xhc_prefix\":\"p\",\"xhc_token\":\"t\"}";
     private Application app;
@@ -79,12 +79,6 @@ public class UserJobsTest {
         ConstantUtil.userId = "";
         ConstantUtil.userNick = "";
         ConstantUtil.userAvatar = "";
-    }
-
-    @After
-    public void replies() {
-        // replies still on their way land in this test, not in the next one's start
-        AppTestSupport.settle();
     }
 
     private LoginActivity login(Intent extras, String pageUrl) {
