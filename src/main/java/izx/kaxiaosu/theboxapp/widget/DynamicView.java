@@ -54,6 +54,7 @@ public class DynamicView extends LinearLayout {
 
     public DynamicView(Context context, AttributeSet attri, int df) {
         super(context, attri, df);
+        init();
     }
 
 

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.dl7.player.modle.GetSeriesInfoBean;
+import com.google.gson.Gson;
 import com.jude.rollviewpager.RollPagerView;
 
 
@@ -41,6 +43,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
+import izx.kaxiaosu.theboxapp.bean.GetChannelBean;
+import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
@@ -48,13 +52,18 @@ import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarListAcivity;
 import izx.kaxiaosu.theboxapp.ui.adapter.rollviewpager.LoopRollViewPagerAdapter;
+import izx.kaxiaosu.theboxapp.ui.fragment.VideoCoreFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.BeautyFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.BeautyPageFragment;
+import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.KoreanFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.NewKoreanFragment;
+import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.NewRecommendFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.RecommendFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.StarFragment;
 import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 import izx.kaxiaosu.theboxapp.utils.SaveLocalObjectUtils;
+import izx.kaxiaosu.theboxapp.widget.DynamicView;
+import izx.kaxiaosu.theboxapp.widget.starview.AllStarView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -305,6 +314,39 @@ public class HomeChannelsTest extends AppTest {
         assertTrue(started(row(stars, 6).findViewById(R.id.star_list_ivImageUrl)).startsWith(StarListAcivity.class.getSimpleName()));
         tap(view.findViewById(R.id.star_llExpand));
         assertEquals(5, count(stars));
+    }
+
+    @Test
+    public void repliesLandingAfterAPageIsGoneAreDropped() {
+        MainActivity main = startMain();
+        for (Fragment gone : Arrays.asList(VideoCoreFragment.newInstance(), RecommendFragment.newInstance("Recommend"),
+                NewRecommendFragment.newInstance("Recommend"), KoreanFragment.newInstance("KoreanDramas"),
+                NewKoreanFragment.newInstance("KoreanDramas"), StarFragment.newInstance("Star"), BeautyFragment.newInstance("Beauty"))) {
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gone).commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+            AppTestSupport.settle();
+        }
+    }
+
+    @Test
+    public void channelsWithoutAPageGetNoTab() {
+        SaveLocalObjectUtils.getInstance(RuntimeEnvironment.getApplication()).saveObject("getChannel.dat", new Gson().fromJson(
+                "{result:[{Code:'Live',Name:'直播'},{Code:'KoreanDramas',Name:'韩剧'},{Code:'Star',Name:'明星'}]}", GetChannelBean.class));
+        setOnline(false);
+        MainActivity main = startMain();
+        assertEquals(Arrays.asList("韩剧", "明星"), titles(coreTabs(main)));
+        assertEquals(0, coreTabs(main).getSelectedTabPosition());
+    }
+
+    @Test
+    public void sectionViewsDeclaredInALayoutFillIn() {
+        MainActivity main = startMain();
+        DynamicView section = new DynamicView(main, Robolectric.buildAttributeSet().build());
+        section.getView(main, new Gson().fromJson("{Name:'热播韩剧',Type:'Series'}", GetRecommendedPageBean.PageTopResult.class));
+        assertEquals("热播韩剧", ((TextView) section.findViewById(R.id.view_dynamic_tvDynamic)).getText().toString());
+        AllStarView star = new AllStarView(main, Robolectric.buildAttributeSet().build());
+        star.getView(main, new GetSeriesInfoBean.PageStarResult("金秀妍"));
+        assertEquals("金秀妍", ((TextView) star.findViewById(R.id.all_star_tvNickName)).getText().toString());
     }
 
     @Test

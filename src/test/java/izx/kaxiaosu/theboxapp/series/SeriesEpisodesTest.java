@@ -129,6 +129,14 @@ public class SeriesEpisodesTest extends AppTest {
         assertNull(Shadows.shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void anEpisodesTabMadeWithoutASeriesOpensEmpty() {
+        AppCompatActivity activity = (AppCompatActivity) SeriesDetailTest.open("1011");
+        DramaFragment episodes = DramaFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, episodes).commitNow();
+        assertNull(((RecyclerView) episodes.getView().findViewById(R.id.drama_rvList)).getAdapter());
+    }
+
     private static View named(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

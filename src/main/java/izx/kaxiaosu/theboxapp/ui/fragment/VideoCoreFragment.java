@@ -116,9 +116,9 @@ public class VideoCoreFragment extends BaseFragment {
                     // This flag ends up false only after a successful fetch. Errors and the
                     // offline path set it true.
                     ConstantUtil.isVideoCoreFragment = false;
-                    // Once the fragment is detached, the response is neither cached nor turned
-                    // into tabs.
-                    if(isDetached()){
+                    // Once the fragment's view is gone (detached or removed), the response is
+                    // neither cached nor turned into tabs.
+                    if(getView() == null){
                         LogUtils.i(getClass().getSimpleName(),"run: 界面被关闭，不需要要执行回调了！");
                     }else{
                         // A null or empty token in the response is passed to getToken as "".
@@ -154,9 +154,8 @@ private void localData(GetChannelBean listResult){
     // A null or empty channel list leaves the tabs and pager unchanged.
     if(listResult !=null&&listResult.getResult()!=null&&listResult.getResult().size()>0) {
         List<Fragment> fragments = new ArrayList<>();
+        mStringList.clear();
         for (int i = 0; i < listResult.getResult().size(); i++) {
-            // Every channel gets a title, but a fragment is added only for the four known codes.
-            mStringList.add(listResult.getResult().get(i).getName());
             if(video_core_tab!=null)//为了preview页面显示空指针问题
             video_core_tab.addTab(video_core_tab.newTab().setText(listResult.getResult().get(i).getName()));
             if ("Star".equals(listResult.getResult().get(i).getCode())) {
@@ -164,11 +163,13 @@ private void localData(GetChannelBean listResult){
             }else if("Recommend".equals(listResult.getResult().get(i).getCode())){//推荐
                 fragments.add(RecommendFragment.newInstance(listResult.getResult().get(i).getCode()));
             }else if("KoreanDramas".equals(listResult.getResult().get(i).getCode())){//韩剧--热版
-                koreanindex=i;
+                koreanindex=fragments.size();
                 fragments.add(NewKoreanFragment.newInstance(listResult.getResult().get(i).getCode()));
             }else if("Beauty".equals(listResult.getResult().get(i).getCode())){//美女
                 fragments.add(BeautyFragment.newInstance(listResult.getResult().get(i).getCode()));
             }
+            // A fragment is added only for the four known codes, and a title only beside one.
+            if (mStringList.size() < fragments.size()) mStringList.add(listResult.getResult().get(i).getName());
         }
         TabAdapter tabAdapter = new TabAdapter(getSupportActivity().getSupportFragmentManager(), fragments, mStringList);
         video_core_viewpager.setNoScroll(true);

@@ -40,6 +40,7 @@ public class AllStarView extends LinearLayout {
 
     public AllStarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {

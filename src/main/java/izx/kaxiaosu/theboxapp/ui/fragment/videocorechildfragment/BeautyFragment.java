@@ -84,9 +84,9 @@ public class BeautyFragment extends BaseFragment {
             OkHttpHelper.getInstance().post(ApiConstants.getTags, map, new SimpleCallback<GetTagsBean>(App.getContext()) {
                 @Override
                 public void onSuccess(Response response, GetTagsBean listResult) {
-                    // If the fragment was detached before the reply arrived, the token, the cache
-                    // and the tabs are all left alone.
-                    if (!isDetached()) {
+                    // If the fragment's view was gone before the reply arrived, the token, the
+                    // cache and the tabs are all left alone.
+                    if (getView() != null) {
                         // The server may return a new token. A missing or empty one is passed to
                         // getToken as "".
                         ConstantUtil.tokenStr = ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken()) ? listResult.getToken() : "");
@@ -119,9 +119,10 @@ public class BeautyFragment extends BaseFragment {
         // A null reply or an empty result list leaves the tabs and the pager untouched.
         if (listResult != null && listResult.getResult() != null && listResult.getResult().size() > 0) {
             List<Fragment> fragments = new ArrayList<>();
+            mStringList.clear();
             for (int i = 0; i < listResult.getResult().size(); i++) {
-                // mStringList is appended to and never cleared, and it is handed to the adapter as
-                // the title list.
+                // mStringList holds this reply's names, and it is handed to the adapter as the
+                // title list.
                 mStringList.add(listResult.getResult().get(i).getName());
                 if (beauty_detail_tab != null) {
                     beauty_detail_tab.addTab(beauty_detail_tab.newTab().setText(listResult.getResult().get(i).getName()));

@@ -74,9 +74,9 @@ public class DramaFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        // Expects creation through newInstance(result), which stores the series under the key
-        // "result"; the no-argument factory sets no arguments.
-        mResult = (GetSeriesInfoBean.SeriesInfoResult) getArguments().getSerializable("result");
+        // newInstance(result) stores the series under the key "result"; the no-argument factory
+        // sets no arguments, and then initData leaves the page empty.
+        mResult = getArguments() == null ? null : (GetSeriesInfoBean.SeriesInfoResult) getArguments().getSerializable("result");
         mDramaStateController = new DramaStateController(getSupportActivity());
         initData();
     }

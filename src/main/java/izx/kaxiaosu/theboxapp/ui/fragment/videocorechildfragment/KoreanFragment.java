@@ -135,9 +135,9 @@ public class KoreanFragment extends BaseFragment implements SwipeRefreshLayout.O
             OkHttpHelper.getInstance().post(ApiConstants.getBannerList, map, new SimpleCallback<GetBannerListBean>(App.getContext()) {
                 @Override
                 public void onSuccess(Response response, GetBannerListBean listResult) {
-                    // A response arriving after detach is ignored entirely: no token update, no
-                    // cache write, no UI change.
-                    if (isDetached()) {
+                    // A response arriving after the view is gone is ignored entirely: no token
+                    // update, no cache write, no UI change.
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(),"run: 界面被关闭，不需要要执行回调了！");
                         return;
                     } else {
@@ -183,7 +183,7 @@ public class KoreanFragment extends BaseFragment implements SwipeRefreshLayout.O
             OkHttpHelper.getInstance().post(ApiConstants.getPageByChannel, map, new SimpleCallback<GetPageByChannelBean>(getSupportActivity()) {
                 @Override
                 public void onSuccess(Response response, GetPageByChannelBean listResult) {
-                    if (isDetached()) {
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(),"run: 界面被关闭，不需要要执行回调了！");
                         return;
                     } else {

@@ -127,9 +127,9 @@ public class NewKoreanFragment extends BaseFragment
                     new SimpleCallback<GetVideoSearchTypeBean>(App.getContext()) {
                         @Override
                         public void onSuccess(Response response, GetVideoSearchTypeBean listResult) {
-                            // Once detached, neither the token nor the cache is updated and the
-                            // lists are not rebuilt.
-                            if (isDetached()) {
+                            // Once the view is gone, neither the token nor the cache is updated
+                            // and the lists are not rebuilt.
+                            if (getView() == null) {
                                 LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                             } else {
                                 //保存token

@@ -129,9 +129,9 @@ public class NewRecommendFragment extends BaseFragment
             OkHttpHelper.getInstance().post(ApiConstants.getPageByChannel, map, new SimpleCallback<GetPageByChannelBean>(getSupportActivity()) {
                 @Override
                 public void onSuccess(Response response, GetPageByChannelBean listResult) {
-                    // A response that arrives after detach is dropped whole: no token update, no
-                    // cache write, no UI change.
-                    if (isDetached()) {//如果当前已脱离该界面，不必更新界面数据
+                    // A response that arrives after the view is gone is dropped whole: no
+                    // token update, no cache write, no UI change.
+                    if (getView() == null) {//如果当前已脱离该界面，不必更新界面数据
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {//未脱离该界面，更新界面数据
                         //保存最新的Token
@@ -172,8 +172,8 @@ public class NewRecommendFragment extends BaseFragment
 
     private void loadRecommendGetPage(final GetPageByChannelBean listResult) {
         if (listResult != null && listResult.getResult() != null) {
-            // The adapter is kept across loads, and addData appends, so each refresh adds the new
-            // pageShow list to what is already held.
+            // The adapter is kept across loads, and addData replaces what it holds with the new
+            // pageShow list.
             if (mDynamicViewAdapter == null) {
                 mDynamicViewAdapter = new DynamicViewAdapter(getSupportActivity());
             } else {
@@ -273,7 +273,7 @@ public class NewRecommendFragment extends BaseFragment
             OkHttpHelper.getInstance().post(ApiConstants.getBannerList, map, new SimpleCallback<GetBannerListBean>(App.getContext()) {
                 @Override
                 public void onSuccess(Response response, GetBannerListBean listResult) {
-                    if (isDetached()) {//如果当前已脱离该界面，不必更新界面数据
+                    if (getView() == null) {//如果当前已脱离该界面，不必更新界面数据
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {
                         //保存最新的Token

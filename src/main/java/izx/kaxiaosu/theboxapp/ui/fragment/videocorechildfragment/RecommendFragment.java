@@ -168,9 +168,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             OkHttpHelper.getInstance().post(ApiConstants.getBannerList, map, new SimpleCallback<GetBannerListBean>(App.getContext()) {
                 @Override
                 public void onSuccess(Response response, final GetBannerListBean listResult) {
-                    // Responses arriving after the fragment is detached are only logged. No token,
-                    // cache or view update happens.
-                    if (isDetached()) {
+                    // Responses arriving after the fragment's view is gone are only logged. No
+                    // token, cache or view update happens.
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {
                         //同步token
@@ -216,7 +216,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             OkHttpHelper.getInstance().post(ApiConstants.getPageByChannel, map, new SimpleCallback<GetPageByChannelBean>(getSupportActivity()) {
                 @Override
                 public void onSuccess(Response response, final GetPageByChannelBean listResult) {
-                    if (isDetached()) {
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {
                         //同步token

@@ -191,7 +191,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onSuccess(Response response, GetBannerListBean listResult) {
                     //页面已脱离则不再处理回调
-                    if (isDetached()) {
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {
                         // Each successful response replaces the shared token used by the next
@@ -238,7 +238,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onSuccess(Response response, StarPageIndexBean listResult) {
                     //页面已脱离则不再处理回调
-                    if (isDetached()) {
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {
                         ConstantUtil.tokenStr = ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken()) ? listResult.getToken() : "");
@@ -312,7 +312,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onSuccess(Response response, GetStarPageBean listResult) {
                     //页面已脱离则不再处理回调
-                    if (isDetached()) {
+                    if (getView() == null) {
                         LogUtils.i(getClass().getSimpleName(), "run: 界面被关闭，不需要要执行回调了！");
                     } else {
                         ConstantUtil.tokenStr = ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken()) ? listResult.getToken() : "");
