@@ -667,7 +667,13 @@ public class BackendServer {
         } else if (lower.matches(".*\\.(ts|mp4|flv)")) {
             byte[] media = new byte[lower.endsWith(".ts") ? 4 * 188 * 8 : 8192];
             new Random(path.hashCode()).nextBytes(media);
-            ranged(exchange, lower.endsWith(".ts") ? "video/mp2t" : "video/mp4", media);
+            String type = lower.endsWith(".ts") ? "video/mp2t" : "video/mp4";
+            // the store answers a Range; the sites' servers send the whole file
+            if (authority.startsWith(STORE_HOST)) {
+                ranged(exchange, type, media);
+            } else {
+                send(exchange, 200, type, media);
+            }
         } else {
             String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
                     + authority + path + "</h1></body></html>";

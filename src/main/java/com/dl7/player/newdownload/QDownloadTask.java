@@ -281,7 +281,8 @@ public class QDownloadTask implements Runnable {
     /**
      * Resumes a single-file download. The local file's length becomes startPos and is sent as
      * "bytes=startPos-". Example: 1,048,576 bytes on disk gives "bytes=1048576-". totalLength is
-     * then the remaining content length plus 1,048,576.
+     * then the remaining content length plus 1,048,576. A server that ignores the range answers 200
+     * with the whole file, which is then written again from the start.
      */
     private void downloadVedioFile(QDLState state) {
 
@@ -355,6 +356,18 @@ public class QDownloadTask implements Runnable {
         }
 
         if (response != null) {
+            if (startPos > 0 && response.code() == 200) {
+                try {
+                    randomAccessFile.close();
+                    startPos = 0;
+                    randomAccessFile = createRandomAccessFile(state, file, startPos);
+                    randomAccessFile.setLength(0);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    postError(baseInfo, "无法找到续传文件...");
+                    return;
+                }
+            }
             // OkHttp reports -1 when the length is unknown. That makes totalLength equal startPos
             // - 1, so the startPos > totalLength branch below is taken.
             totalLength = response.body().contentLength() + startPos;
@@ -392,6 +405,9 @@ public class QDownloadTask implements Runnable {
                     }
                 }
             }
+        } else {
+            // No answer: a network error, or an empty or invalid address.
+            postError(baseInfo, "下载失败");
         }
     }
 
@@ -407,9 +423,9 @@ public class QDownloadTask implements Runnable {
 
     /**
      * Segments are saved as files named 0, 1, 2 … in the cache directory. A file that already
-     * exists is skipped, and its declared size is added to curLength. Example: sizes "1000",
-     * "2000", "3000" give totalLength 6000. With file 0 present, curLength starts at 1000, a
-     * progress of about 0.1667.
+     * exists is skipped, its declared size is added to curLength and the list points at it.
+     * Example: sizes "1000", "2000", "3000" give totalLength 6000. With file 0 present, curLength
+     * starts at 1000, a progress of about 0.1667.
      */
     private void downloadConcat(QDLState state) {
         DownloadUrlInfo info = gson.fromJson(state.getDownloadRealUrl(), DownloadUrlInfo.class);
@@ -482,6 +498,7 @@ public class QDownloadTask implements Runnable {
                         return;
                     }
                 } else {//文件存在。累加进度
+                    item.setFurl(itemFile.getAbsolutePath());
                     if (!TextUtils.isEmpty(item.getSize()))
                         curLength += Integer.valueOf(item.getSize());
 
@@ -575,9 +592,11 @@ public class QDownloadTask implements Runnable {
                 //4 每下载完成一个保存url
                 File itemFile = new File(StorageUtil.getCachePathByTvInfo(ctx, baseInfo), i + ".ts");
                 // An existing .ts file counts as complete. downloadPartFile deletes partial files
-                // when paused or cancelled.
+                // when paused, cancelled or failed.
                 if (!itemFile.exists()) {
-                    File localFile = downloadPartFile(url, itemFile.getAbsolutePath(), null);
+                    // A relative segment path is resolved against the playlist's address.
+                    File localFile = downloadPartFile(url.startsWith("http") ? url : new URL(new URL(info.getSingleUrl()), url).toString(),
+                            itemFile.getAbsolutePath(), null);
                     if (localFile != null && localFile.exists()) {
                         // This maps each remote segment URL to its local file name so M3u8Modify
                         // can rewrite the playlist. If a URL appears twice, the later index's name
@@ -628,8 +647,8 @@ public class QDownloadTask implements Runnable {
 
     /**
      * Always downloads the whole resource into a fresh file, with no range. It returns null if the
-     * file cannot be created, on a 401–499 response, or on an exception. On cancel or pause it
-     * returns the already-deleted File, so callers' exists() check fails.
+     * file cannot be created; on a 401–499 response or an exception it deletes the file and returns
+     * null. On cancel or pause it returns the already-deleted File, so callers' exists() check fails.
      */
     private File downloadPartFile(String _url, String path, List<String> headList) {
         File file = new File(path);
@@ -686,6 +705,7 @@ public class QDownloadTask implements Runnable {
             if (conn.getResponseCode() > 400 && conn.getResponseCode() < 500) {//有可能URL过期啥的
                 LogUtils.e(TAG, "=========这是你想看到的============" + _url);
                 LogUtils.e(TAG, "=========这是你想看到的============" + conn.getResponseCode());
+                file.delete();
                 file = null;
                 postError(baseInfo, "下载失败");
                 return file;
@@ -733,6 +753,7 @@ public class QDownloadTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "=========这是你想看到的============");
+            file.delete();
             file = null;
             postError(baseInfo, "下载失败");
         } finally {
@@ -784,7 +805,8 @@ public class QDownloadTask implements Runnable {
                     continue;
                 }
 
-                if (readline.length() > 0 && (readline.startsWith("http://") || readline.startsWith("https://"))) {
+                // 分片可以是完整地址，也可以是相对播放列表的路径
+                if (readline.length() > 0 && !readline.startsWith("#")) {
                     Extinfo extinfo = new Extinfo();
                     // A malformed duration makes parseFloat throw. downloadM3U8 catches that as a
                     // failed download.

@@ -143,19 +143,20 @@ public class DisposeM3u8Utils {
     }
 
     /**
-     * Since _result starts empty, the result depends only on the server: getM3u8(vid) when it
-     * answers "1", otherwise the passed-in text. The existence query may run twice.
+     * A text with no "http" links gives getM3u8(vid) when the server answers "1"; a text with links
+     * that the server answers "0" for is uploaded and gives ""; otherwise the passed-in text. The
+     * existence query may run twice.
      */
     public String analysisM3u83(String result, String vid) {
         LogUtils.i(TAG, result);
         String _result = "";
-        if (!_result.contains("http") && !_result.contains("https") && "1".equals(isExistsM3u8(vid))) {
+        if (!result.contains("http") && !result.contains("https") && "1".equals(isExistsM3u8(vid))) {
             _result = getM3u8(vid);
 
-        } else if (!_result.contains("http") && !_result.contains("https") || !"0".equals(isExistsM3u8(vid))) {
+        } else if (!result.contains("http") && !result.contains("https") || !"0".equals(isExistsM3u8(vid))) {
             _result = result;
         } else {
-            putUpload(_result, vid);
+            putUpload(result, vid);
             _result = "";
         }
 

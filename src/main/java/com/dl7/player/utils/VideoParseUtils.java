@@ -36,7 +36,7 @@ public class VideoParseUtils {
     private boolean isParse = false;
     public List<DownloadTvIdTable> urlArr = new ArrayList<>();
 
-    private DownloadTV downloadTV;
+    private Map<DownloadTvIdTable, DownloadTV> downloadTVs = new HashMap<>();
     private DownloadTvIdTable mDownloadTvIdTable;
     private CacheProxyManager mProxyManager;
     private Context mContext;
@@ -58,11 +58,11 @@ public class VideoParseUtils {
 
 
     /**
-     * Keeps the record and proxy that the next success callback uses, then queues the table.
-     * Parsing starts only when no request is in flight.
+     * Keeps the table's record and the proxy that the next success callback uses, then queues the
+     * table. Parsing starts only when no request is in flight.
      */
     public void addObject(Context mContext,DownloadTvIdTable mDownloadTvIdTable,DownloadTV downloadTV,CacheProxyManager mProxyManager){
-        this.downloadTV = downloadTV;
+        this.downloadTVs.put(mDownloadTvIdTable, downloadTV);
         this.mDownloadTvIdTable = mDownloadTvIdTable;
         this.mProxyManager = mProxyManager;
         urlArr.add(mDownloadTvIdTable);
@@ -74,8 +74,8 @@ public class VideoParseUtils {
     }
 
     /**
-     * Does not replace downloadTV or mProxyManager, so values from an earlier four-argument call
-     * are reused.
+     * Keeps no record for the table, and does not replace mProxyManager, so the proxy from an
+     * earlier four-argument call is reused.
      */
     public void addObject(Context mContext,DownloadTvIdTable mDownloadTvIdTable){
         urlArr.add(mDownloadTvIdTable);
@@ -135,9 +135,15 @@ public class VideoParseUtils {
         getVideoParse(mDownloadTvIdTable, new SimpleCallback<VideoUrlParsingBean>(mContext) {
             @Override
             public void onSuccess(Response response, VideoUrlParsingBean listResult) {
-                // The onError path also lands here. Returning early leaves urlArr and isParse
-                // unchanged.
-                if(listResult==null || listResult.getResult().getFiles() == null){
+                // The onError path also lands here. A failed parse drops its table and goes on
+                // with the queue's head, as a finished one does.
+                if(listResult==null || listResult.getResult() == null || listResult.getResult().getFiles() == null){
+                    urlArr.remove(mDownloadTvIdTable);
+                    if(urlArr.size() > 0){
+                        downloadUrlArr(urlArr.get(0),this.mContext);
+                    } else {
+                        isParse = false;
+                    }
                     return;
                 }
                 String downloadUrlStr = "";
@@ -182,8 +188,11 @@ public class VideoParseUtils {
                     }
                 }
                 LogUtils.i(TAG,""+downloadUrlStr);
-                // The record is written even when no link was found.
-                DownloadTVDao.getInstance().replace(downloadTV);
+                // The table's record is written even when no link was found.
+                DownloadTV downloadTV = downloadTVs.get(mDownloadTvIdTable);
+                if (downloadTV != null) {
+                    DownloadTVDao.getInstance().replace(downloadTV);
+                }
                 if (!TextUtils.isEmpty(downloadUrlStr)) {
                     GetRequest request = OkGo.get(downloadUrlStr);
                     // Uses the table passed to downloadUrlArr and the proxy from the latest
@@ -193,13 +202,13 @@ public class VideoParseUtils {
                             mDownloadTvIdTable.getTv_table_num(),mProxyManager);
                    registerBoradcastReceiver();
                 }
-                // Drops the head entry, then parses the new head from inside this callback. This
+                // Drops the parsed table, then parses the head from inside this callback. This
                 // keeps requests strictly sequential. isParse clears once the queue is empty.
                 if(urlArr.size()<=0){
                     LogUtils.d(TAG,"已全部下载");
                     isParse = false;
                 } else {
-                    urlArr.remove(0);
+                    urlArr.remove(mDownloadTvIdTable);
                     if(urlArr!=null && urlArr.size() > 0){
                         downloadUrlArr(urlArr.get(0),this.mContext);
                     } else {
@@ -222,8 +231,8 @@ public class VideoParseUtils {
      */
     private void getVideoParse(DownloadTvIdTable mDownloadTvIdTable, BaseCallback<VideoUrlParsingBean> callback, Context mContext) {
 
-        // Stored for registerBoradcastReceiver. When offline, nothing is posted, isParse stays
-        // unchanged and the callback never fires.
+        // Stored for registerBoradcastReceiver. When offline, nothing is posted, isParse clears
+        // and the callback never fires.
         this.mContext = mContext;
         if (NetWorkUtil.isNetWorkConnected(mContext)) {
             // Set before posting so that addObject calls made meanwhile only enqueue.
@@ -247,6 +256,8 @@ public class VideoParseUtils {
                 }
             });
 
+        } else {
+            isParse = false;
         }
     }
     public void registerBoradcastReceiver() {

@@ -27,8 +27,8 @@ public abstract class FileCallback<T> extends BaseCallback<T> {
         this.destFileName = destFileName;
     }
 
-    //将取到的数据流写入到通过路径和名字创建的文件中
-    private File saveFile(Response response) {
+    //将取到的数据流写入到通过路径和名字创建的文件中；读写失败时删掉不完整的文件，并在主线程回调 onError
+    private File saveFile(final Response response) {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
@@ -67,8 +67,17 @@ public abstract class FileCallback<T> extends BaseCallback<T> {
             fos.flush();
 
             return file;
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                new File(destFileDir, destFileName).delete();
+            }
+            OkHttpHelper.getInstance().getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    onError(response, response.code(), e);
+                }
+            });
         } finally {
             try {
                 if (is != null) {

@@ -29,6 +29,7 @@ import com.lzy.okserver.download.TVInfo;
 import com.lzy.okserver.download.db.DownloadInfoDao;
 import com.lzy.okserver.download.db.DownloadTVDao;
 import com.lzy.okserver.download.db.TVInfoDao;
+import com.squareup.okhttp.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,8 @@ import java.util.concurrent.TimeUnit;
 
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
+import izx.kaxiaosu.theboxapp.network.FileCallback;
+import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.ui.activity.CacheActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.my.DownloadCompleteListActivity;
@@ -249,6 +252,62 @@ public class DownloadJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> at("finish 9103_2") >= 0, 5000));
         assertTrue(at("error 9103_1") >= 0);
         assertTrue(at("error 9103_1") < at("finish 9103_2"));
+    }
+
+    // ---------------------------------------------------------------- job 2: failed and resumed downloads
+
+    @Test
+    public void aResumeThatTheServerAnswersWholeIsWrittenFromTheStart() throws Exception {
+        TVInfo episode = new TVInfo("9106", "1", "http://v.site.example/play/9106/1.mp4");
+        byte[] whole = fetch(episode.getTv_table_url());
+        File file = StorageUtil.getCachePathByTvInfo(app, episode);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
+        manager().addTask(episode);
+        awaitState(episode, 103);
+        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFileRequestThatGetsNoAnswerSaves102() {
+        // the stand-in refuses https
+        TVInfo episode = new TVInfo("9107", "1", "https://media.example/own/9107/1.mp4");
+        manager().addTask(episode);
+        awaitState(episode, 102);
+    }
+
+    @Test
+    public void aResumedConcatListPointsAtTheSegmentsOnDisk() throws Exception {
+        TVInfo episode = new TVInfo("9109", "1", "http://v.site.example/play/9109/1.html?parts=2");
+        File first = new File(StorageUtil.getCachePathByTvInfo(app, episode), "0");
+        first.getParentFile().mkdirs();
+        Files.write(first.toPath(), fetch("http://v.site.example/play/9109/1_1.mp4"));
+        manager().addTask(episode);
+        awaitState(episode, 103);
+        String list = new String(Files.readAllBytes(new File(first.getParentFile(), "1.concat").toPath()), "UTF-8");
+        assertTrue(list, list.contains("file " + first.getPath() + "\r"));
+    }
+
+    @Test
+    public void aPlaylistOfRelativeSegmentsIsSavedWhole() throws Exception {
+        TVInfo episode = new TVInfo("9110", "1", "http://v.site.example/play/9110/index.m3u8");
+        manager().addTask(episode);
+        awaitState(episode, 103);
+        File folder = StorageUtil.getCachePathByTvInfo(app, episode);
+        assertArrayEquals(fetch("http://v.site.example/play/9110/index_2.ts"), Files.readAllBytes(new File(folder, "2.ts").toPath()));
+        assertEquals(Arrays.asList("0.ts", "1.ts", "2.ts"), nonTags(Files.readAllLines(new File(folder, "1.m3u8").toPath())));
+    }
+
+    @Test
+    public void aFileDownloadThatCannotBeWrittenReportsAnError() throws Exception {
+        File blocked = new File(app.getFilesDir(), "blocked"); // a file where the folder should be
+        Files.write(blocked.toPath(), new byte[0]);
+        List<Integer> codes = new ArrayList<>();
+        OkHttpHelper.getInstance().get("http://media.example/own/9111/1.mp4", new FileCallback<File>(blocked.getPath(), "1.mp4") {
+            @Override public void inProgress(String progress, String downFileSize, String totalFileSize) { }
+            @Override public void onError(Response response, int code, Exception e) { codes.add(code); }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> codes.contains(200), 5000));
     }
 
     // ---------------------------------------------------------------- job 3: the overview in the cache tab
