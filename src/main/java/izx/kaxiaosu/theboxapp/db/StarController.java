@@ -26,6 +26,9 @@ public class StarController {
      */
     public void add(String id)
     {
+        // The row id is left to SQLite and star_id has no unique key, so REPLACE alone never
+        // replaces: an earlier row for the same star is removed first.
+        delete(id);
         db.execSQL("REPLACE INTO "+DBController.STAR_NAME+" VALUES( ?,?)", new Object[]{null,id});
     }
     /**

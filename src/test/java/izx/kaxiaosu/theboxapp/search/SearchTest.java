@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import java.util.List;
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
+import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
 import izx.kaxiaosu.theboxapp.db.HistoryController;
 import izx.kaxiaosu.theboxapp.star.Views;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
@@ -39,6 +41,7 @@ import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
+import izx.kaxiaosu.theboxapp.ui.adapter.SearchSeriesAdapter;
 
 /** The search screen: hot words, history, results in three sections and their "more" lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,26 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void enterSearchesOnce() {
+        enter("医生");
+        waitForResults();
+        AppTestSupport.settle();
+        assertEquals(1, new ErrorStatisticsController(activity).getAllBehaviorData().stream().filter(row -> row.contains("\"Search\"")).count());
+    }
+
+    @Test
+    public void aSeriesRowWithoutEpisodesShowsNoneOfTheLastRows() {
+        SearchSeriesAdapter adapter = new SearchSeriesAdapter(activity);
+        Gson gson = new Gson();
+        adapter.addData(Arrays.asList(gson.fromJson("{\"SourceStatus\": \"3\", \"CountEpisode\": \"4\"}", GetRecommendedPageBean.DataList.class),
+                gson.fromJson("{\"SourceStatus\": \"3\"}", GetRecommendedPageBean.DataList.class)));
+        SearchSeriesAdapter.ViewHolder row = adapter.onCreateViewHolder((ViewGroup) view(R.id.search_llKorean), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the row recycled for the next series
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.item_search_series_tvNum)).getText().toString());
+    }
+
+    @Test
     public void historyKeepsEachSearchOnceNewestFirstAndClears() {
         assertEquals(View.GONE, view(R.id.search_tvClearHistory).getVisibility());
         enter("医生");
@@ -189,7 +212,7 @@ public class SearchTest extends AppTest {
         assertTrue(AppTestSupport.waitFor(() -> "无结果！试试别的关键词吧～".equals(message.getText().toString()), 5000));
         assertEquals(View.VISIBLE, view(R.id.empty_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.search_msv).getVisibility());
-        // Enter searches on key down and on key up: the second reply lands too before the network goes
+        // the reply lands before the network goes
         AppTestSupport.settle();
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -18,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
@@ -87,6 +92,18 @@ public class NameDetailTest extends AppTest {
         follow.performClick();
         assertTrue(AppTestSupport.waitFor(() -> "+关注".equals(follow.getText().toString()), 5000));
         assertTrue(AppTestSupport.host().getBehaviors().get(user).get(ConstantUtil.behavior_Focus).isEmpty());
+    }
+
+    @Test
+    public void followStateGoesByTheWholeStarId() {
+        String user = "name-detail-longer-id-user";
+        ConstantUtil.userId = user;
+        AppTestSupport.host().getBehaviors().computeIfAbsent(user, u -> new HashMap<>()).put(ConstantUtil.behavior_Focus, new HashSet<>(Arrays.asList("2012")));
+        // the star 201 is not followed, though the followed 2012 starts with its id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NameDetailActivity.class).putExtra("starId", "201");
+        Activity activity = Robolectric.buildActivity(NameDetailActivity.class, intent).setup().get();
+        AppTestSupport.settle();
+        assertEquals("+关注", StarListTest.text(activity, R.id.name_detail_tvFollow));
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import backend.BackendServer;
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
@@ -89,6 +99,37 @@ public class StarDynamicsListTest extends AppTest {
         Activity stars = open("Star", null, "秀");
         Intent star = tapFirst(stars, loaded(stars, 10), R.id.item_star_list_move_ll, NameDetailActivity.class);
         assertEquals("2001", star.getStringExtra("starId"));
+    }
+
+    @Test
+    public void aSeriesScoredInWordsOpens() throws ReflectiveOperationException {
+        // a new series in the backend's catalog, not yet rated
+        Field catalog = BackendServer.class.getDeclaredField("catalog");
+        catalog.setAccessible(true);
+        JsonElement series = JsonParser.parseString("{\"id\": \"1099\", \"Title\": \"未定档新剧\", \"Score\": \"暂无评分\", \"SourceStatus\": \"2\", \"Episodes\": [], \"Actors\": []}");
+        ((JsonObject) catalog.get(AppTestSupport.host())).getAsJsonArray("series").add(series);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarDynamicsListDetailActivity.class).putExtra("seriesInfoID", "1099");
+            Activity activity = Robolectric.buildActivity(StarDynamicsListDetailActivity.class, intent).setup().get();
+            assertTrue(AppTestSupport.waitFor(() -> "暂无评分".equals(StarListTest.text(activity, R.id.star_dynamics_list_detail_tvScorce)), 5000));
+        } finally {
+            ((JsonObject) catalog.get(AppTestSupport.host())).getAsJsonArray("series").remove(series);
+        }
+    }
+
+    @Test
+    public void unfollowingTheLastFollowedStarShowsItUnfollowed() {
+        String user = "star-page-last-user";
+        ConstantUtil.userId = user;
+        AppTestSupport.host().getBehaviors().computeIfAbsent(user, u -> new HashMap<>()).put(ConstantUtil.behavior_Focus, new HashSet<>(Arrays.asList("2002")));
+        RecyclerView list = loaded(open("Star", null, "秀"), 10);
+        TextView follow = Views.row(list, 1).findViewById(R.id.item_star_list_move_tvFollow);
+        assertTrue(AppTestSupport.waitFor(() -> "已关注".equals(follow.getText().toString()), 5000));
+        follow.performClick();
+        AppTestSupport.settle();
+        Views.row(list, 1); // the row is bound again and asks for the follows, now none
+        AppTestSupport.settle();
+        assertEquals("+关注", StarListTest.text(Views.row(list, 1), R.id.item_star_list_move_tvFollow));
     }
 
     @Test

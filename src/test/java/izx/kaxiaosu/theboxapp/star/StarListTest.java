@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 
@@ -26,6 +30,8 @@ import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.StarController;
+import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
+import izx.kaxiaosu.theboxapp.network.api.ApiConstants;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.ToExamineActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
@@ -89,6 +95,36 @@ public class StarListTest extends AppTest {
         assertTrue(AppTestSupport.waitFor(() -> followed(user).contains("2005"), 5000));
         assertTrue(AppTestSupport.waitFor(() -> "已关注".equals(text(Views.row(list, 5), R.id.item_star_list_move_tvFollow)), 5000));
         assertTrue(new StarController(activity).query().contains("2005"));
+    }
+
+    @Test
+    public void aFailedFollowStateRequestStillShowsTheRanking() throws ReflectiveOperationException {
+        ConstantUtil.userId = "star-list-offline-user";
+        failing(ApiConstants.getFocus_Behavior, () -> {
+            Activity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();
+            RecyclerView list = StarDynamicsListTest.loaded(activity, 21);
+            assertEquals("金秀妍", text(Views.row(list, 0), R.id.star_list_tvName1));
+        });
+    }
+
+    /** Runs the steps while every request to the address fails, as when the network drops. */
+    private static void failing(String url, Runnable steps) throws ReflectiveOperationException {
+        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
+        Interceptor drop = chain -> {
+            if (chain.request().urlString().equals(url)) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        };
+        interceptors.add(drop);
+        try {
+            steps.run();
+        } finally {
+            AppTestSupport.settle();
+            interceptors.remove(drop);
+        }
     }
 
     @Test

@@ -155,8 +155,9 @@ public class SearchActivity extends BaseActivity implements SearchTipsGroupView.
         search_etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // 66 is KeyEvent.KEYCODE_ENTER, so pressing Enter submits the search.
-                if (i == 66) {
+                // 66 is KeyEvent.KEYCODE_ENTER, so pressing Enter submits the search, once on key
+                // down and not again on key up.
+                if (i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     /**隐藏软键盘*/
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -251,10 +252,10 @@ public class SearchActivity extends BaseActivity implements SearchTipsGroupView.
                         @Override
                         public void run() {
 
-                            // The empty message is shown only when a result object exists and all
+                            // The empty message is shown when there is no result object or all
                             // three lists are null or empty. Any section with data leads to the
                             // results view.
-                            if (listResult.getResult() != null && (listResult.getResult().getSeriesList() == null || listResult.getResult().getSeriesList().size() <= 0)
+                            if (listResult.getResult() == null || (listResult.getResult().getSeriesList() == null || listResult.getResult().getSeriesList().size() <= 0)
                                     && (listResult.getResult().getVideoList() == null || listResult.getResult().getVideoList().size() <= 0)
                                     && (listResult.getResult().getStarList() == null || listResult.getResult().getStarList().size() <= 0)
                                     )

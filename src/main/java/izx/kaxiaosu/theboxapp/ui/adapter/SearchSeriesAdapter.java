@@ -77,7 +77,8 @@ public class SearchSeriesAdapter extends RecyclerView.Adapter<SearchSeriesAdapte
             }
 
             // Status "1" and "2" show fixed text, "3" shows the latest episode and "4" the total
-            // count. Any other value, or an empty count for "3" or "4", sets no text.
+            // count. Any other value, or an empty count for "3" or "4", leaves the text empty.
+            holder.item_search_series_tvNum.setText("");
             if (!TextUtils.isEmpty(resultStr.getSourceStatus())) {
                 if ("1".equals(resultStr.getSourceStatus())) {
                     holder.item_search_series_tvNum.setText("资源暂无");

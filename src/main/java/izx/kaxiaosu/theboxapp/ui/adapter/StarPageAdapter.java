@@ -63,8 +63,7 @@ public class StarPageAdapter extends RecyclerView.Adapter<StarPageAdapter.ViewHo
     private List<PageStarResult> resultlist;
     private String dataSource;
     /**
-     * Replaced only when a focus response has at least one entry. An empty or null result keeps
-     * the previous list.
+     * Replaced by every focus response; an empty or null result empties it.
      */
     private List<PageStarResult> focuslist;
 
@@ -204,9 +203,16 @@ public class StarPageAdapter extends RecyclerView.Adapter<StarPageAdapter.ViewHo
                     ConstantUtil.tokenStr = ConstantUtil.getToken((!TextUtils.isEmpty(listResult.getToken())) ? listResult.getToken() : "");
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
                         focuslist = listResult.getResult();
+                    } else {
+                        focuslist = new ArrayList<>();
+                    }
+                    // A holder recycled for another row meanwhile is left to that row's own
+                    // request.
+                    if (holder.getAdapterPosition() != position) {
+                        return;
                     }
                     boolean isFollow;
-                    if (StringUtils.ListToString(focuslist).contains(result.getId())) {
+                    if (("," + StringUtils.ListToString(focuslist)).contains("," + result.getId() + ",")) {
                         isFollow = true;
                         holder.item_star_list_move_tvFollow.setText("已关注");
                         holder.item_star_list_move_tvFollow.setTextColor(mActivity.getResources().getColor(R.color.gray));
@@ -266,8 +272,8 @@ public class StarPageAdapter extends RecyclerView.Adapter<StarPageAdapter.ViewHo
 
     /**
      * With no network the empty view is shown with isEmpty(false). An empty page 0 shows
-     * isEmpty(true). An empty later page leaves the loaded rows as they are. Request errors are
-     * only logged.
+     * isEmpty(true). An empty later page leaves the loaded rows as they are. A failed next page
+     * is logged and the page goes back, so the next load asks for it again.
      */
     private void initData() {
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
@@ -303,6 +309,9 @@ public class StarPageAdapter extends RecyclerView.Adapter<StarPageAdapter.ViewHo
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("appdebug", "获取明星排行榜数据 获取失败  ");
+                    if (page > 0) {
+                        page -= 1;
+                    }
                 }
             });
         } else {

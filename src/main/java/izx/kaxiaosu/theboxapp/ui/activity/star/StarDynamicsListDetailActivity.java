@@ -227,11 +227,11 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
                     // Every successful reply replaces the shared token that the next request
                     // sends.
                     ConstantUtil.tokenStr = ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken()) ? listResult.getToken() : "");
-                    // The series counts as chased only when its id appears in the string built
-                    // from the returned list. A null or empty list means not chased, and isChase
-                    // keeps its value.
+                    // The series counts as chased only when its id is one of the comma-separated
+                    // ids in the string built from the returned list. A null or empty list means
+                    // not chased, and isChase keeps its value.
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
-                        if (!StringUtils.ListToString(listResult.getResult()).contains(SeriesInfoId)) {
+                        if (!("," + StringUtils.ListToString(listResult.getResult())).contains("," + SeriesInfoId + ",")) {
                             isChase = false;
                             star_dynamics_list_detail_tvFirst_episode.setText(watching);
                             star_dynamics_list_detail_tvFirst_episode.setBackgroundDrawable(getResources().getDrawable(R.drawable.share_ff1c60_tvbg));
@@ -363,9 +363,12 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(listResult.getResult().getScore())) {
                                     // Every character except digits and dots is removed before
                                     // parsing, then the ten-point score is halved for five stars.
-                                    // For example "8.6分" becomes "8.6", which gives 4.3 stars.
+                                    // For example "8.6分" becomes "8.6", which gives 4.3 stars; a
+                                    // score with no digits leaves the stars as they are.
                                     String score = listResult.getResult().getScore().replaceAll("[^\\d.]*", "");
-                                    star_dynamics_list_detail_sbScorce.setRating(Float.parseFloat(score) / 2);// 十分制转为五星制
+                                    if (!TextUtils.isEmpty(score)) {
+                                        star_dynamics_list_detail_sbScorce.setRating(Float.parseFloat(score) / 2);// 十分制转为五星制
+                                    }
                                     star_dynamics_list_detail_sbScorce.setMaxStarSize(Float.parseFloat("10"));// 设置星星的最大尺寸
                                     star_dynamics_list_detail_sbScorce.setIndicator(true);// 设置成使用只读模式
                                     star_dynamics_list_detail_tvScorce.setText(listResult.getResult().getScore());

@@ -170,9 +170,9 @@ public class StarListAcivity extends BaseActivity implements SwipeRefreshLayout.
                     // Every response replaces the shared token; a missing token is passed on as ""
                     // rather than null.
                     ConstantUtil.tokenStr = ConstantUtil.getToken(TextUtils.isEmpty(listResult.getToken()) ? "" : listResult.getToken());
-                    // The header needs indexes 0 to 2, but it is filled only when more than 3
-                    // results arrive. With 3 or fewer the header and list are left untouched.
-                    if (listResult.getResult() != null && listResult.getResult().size() > 3) {
+                    // The header needs indexes 0 to 2, so it is filled once 3 results arrive. With
+                    // fewer the header and list are left untouched.
+                    if (listResult.getResult() != null && listResult.getResult().size() >= 3) {
                         resultlist = listResult.getResult();
 
                         if (!TextUtils.isEmpty(resultlist.get(0).getPreviewImageUrl())) {
@@ -353,14 +353,14 @@ public class StarListAcivity extends BaseActivity implements SwipeRefreshLayout.
                             mStarController.add(focuslist.get(i).getId());//把关注的明星存入本地数据库
                         }
                     }
-                    // Runs only on success; if this request fails, the ranking is not loaded
-                    // through this path.
                     initData();//最终执行
                 }
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("xiaosu", "获取用户关注行为-> 获取失败  ");
+                    // The ranking still loads, with the follow labels from the local store.
+                    initData();
                 }
             });
 
