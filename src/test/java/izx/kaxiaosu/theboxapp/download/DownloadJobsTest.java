@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.ui.activity.CacheActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.my.DownloadCompleteListActivity;
+import izx.kaxiaosu.theboxapp.ui.fragment.myfragment.DownloadFragment;
 import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -178,6 +180,19 @@ public class DownloadJobsTest {
         }
     }
 
+    @Test
+    public void aRowRecycledForAnotherEpisodeLeavesTheEpisodeItShowedAlone() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity cache = Robolectric.buildActivity(CacheActivity.class, new Intent().putExtra("seriesInfoId", "1008")).setup().get();
+        GridView grid = cache.findViewById(R.id.cache_rvList);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 6, 5000));
+        tap(grid.getChildAt(0).findViewById(R.id.cache_cbNum));
+        // scrolled: the grid hands episode 2's unticked row to the ticked episode 1
+        grid.getAdapter().getView(0, grid.getChildAt(1), grid);
+        assertEquals(1, TVInfoDao.getInstance().get("tv_table_id=?", new String[]{"1008"}).size());
+    }
+
     // ---------------------------------------------------------------- job 2: the download engine
 
     @Test
@@ -291,6 +306,33 @@ public class DownloadJobsTest {
         assertTrue(AppTestSupport.texts(main.findViewById(R.id.my_viewpager)).contains("暂无缓存数据哦！"));
     }
 
+    @Test
+    public void aShowCachedInFullNoLongerShowsTheSizeItsRowShowedBefore() throws Exception {
+        TVInfo episode = store(new DownloadTV("9303", "戊剧", "", "1"), "1", "http://media.example/own/9303/1.mp4");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_rbt_my));
+        ((XTabLayout) main.findViewById(R.id.my_tab)).getTabAt(1).select();
+        RecyclerView shows = main.findViewById(R.id.download_rv);
+        assertTrue(AppTestSupport.waitFor(() -> shows.getChildCount() == 1, 5000));
+        assertEquals(View.VISIBLE, shows.getChildAt(0).findViewById(R.id.download_tvPlay).getVisibility());
+        manager().addTask(episode);
+        awaitState(episode, 103);
+        tap(main.findViewById(R.id.my_tvEdit));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(shows).contains("共1集|缓存1集"), 5000));
+        assertEquals(View.GONE, shows.getChildAt(0).findViewById(R.id.download_tvPlay).getVisibility());
+    }
+
+    @Test
+    public void theCacheTabAskedForEditModeOpensInIt() {
+        store(new DownloadTV("9304", "己剧", "", "1"), "1", "http://media.example/own/9304/1.mp4");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DownloadFragment.newInstance(true)).commitNow();
+        RecyclerView shows = host.findViewById(R.id.download_rv);
+        assertTrue(AppTestSupport.waitFor(() -> shows.getChildCount() == 1, 5000));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.download_cv).getVisibility());
+        assertEquals(View.VISIBLE, shows.getChildAt(0).findViewById(R.id.download_cbIsDelete).getVisibility());
+    }
+
     // ---------------------------------------------------------------- job 4: the per-show list
 
     @Test
@@ -338,6 +380,41 @@ public class DownloadJobsTest {
         assertTrue(DownloadTVDao.getInstance().getAll().isEmpty());
         assertFalse(StorageUtil.getCachePathByTvInfo(app, "9401").exists());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aRowTappedBeforeTheListIsLaidOutAgainIsLeftAsItIs() throws Exception {
+        hold("9402_1");
+        TVInfo running = store(new DownloadTV("9402", "庚剧", "", "1"), "1", "http://v.site.example/play/9402/1.m3u8");
+        manager().addTask(running);
+        awaitState(running, 101);
+        Activity list = Robolectric.buildActivity(DownloadCompleteListActivity.class, new Intent()
+                .putExtra("tv_id", "9402").putExtra("Download_title", "庚剧")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.download_complete_list_rv);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 1, 5000));
+        list.findViewById(R.id.download_complete_list_tvSelect).performClick();
+        rows.getChildAt(0).findViewById(R.id.download_complete_list_ll).performClick();
+        assertEquals(101, manager().getDownLoadStateByTVInfo(running).getDownloadState());
+    }
+
+    @Test
+    public void deletingATickedEpisodeLeavesTheRestUnselected() throws Exception {
+        DownloadTV show = new DownloadTV("9403", "辛剧", "", "3");
+        TVInfo last = null;
+        for (String num : new String[]{"1", "2", "3"}) {
+            manager().addTask(last = store(show, num, "http://media.example/own/9403/" + num + ".mp4"));
+        }
+        awaitState(last, 103);
+        Activity list = Robolectric.buildActivity(DownloadCompleteListActivity.class, new Intent()
+                .putExtra("tv_id", "9403").putExtra("Download_title", "辛剧")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.download_complete_list_rv);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 3, 5000));
+        tap(list.findViewById(R.id.title_tvRightSave));
+        tap(row(rows, "第1集").findViewById(R.id.download_complete_list_cbIsDelete));
+        tap(list.findViewById(R.id.download_complete_list_tvDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_to_delete_tvContinue));
+        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() == 2, 5000));
+        assertEquals("全选", ((TextView) list.findViewById(R.id.download_complete_list_tvSelect)).getText().toString());
     }
 
     // ---------------------------------------------------------------- job 5: offline play

@@ -37,10 +37,12 @@ import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.CollectionController;
+import izx.kaxiaosu.theboxapp.db.DramaController;
 import izx.kaxiaosu.theboxapp.star.Views;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
+import izx.kaxiaosu.theboxapp.ui.activity.star.StarWebDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.fragment.myfragment.CollectionFragment;
 import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
 
@@ -173,6 +175,22 @@ public class SeriesCollectionTest extends AppTest {
         Views.row(list(main), 0).findViewById(R.id.download_ivPlayDeleta).performClick();
         assertEquals("还没有更新出剧集哦～", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(main.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void guestPlayIconOpensAWebEpisodeAtItsOwnSecureAddress() {
+        GetSeriesInfoBean.EpisodeArrList web = new GetSeriesInfoBean.EpisodeArrList();
+        web.setId("1009");
+        web.setNumStr(1);
+        web.setLinkType("web");
+        web.setVideoUrl("https://www.app-site.example/watch/1009/1.html");
+        new DramaController(RuntimeEnvironment.getApplication()).add(web);
+        collected("1009", "雨中的旋律", "3");
+        MainActivity main = openMy(1);
+        Views.row(list(main), 0).findViewById(R.id.download_ivPlayDeleta).performClick();
+        Intent page = started(main);
+        assertEquals(StarWebDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.app-site.example/watch/1009/1.html", page.getStringExtra("starLinkUrl"));
     }
 
     @Test

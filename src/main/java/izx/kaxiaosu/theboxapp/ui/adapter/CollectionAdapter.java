@@ -121,6 +121,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             } else {
                 holder.download_tvNum.setText("共" + result.getCountEpisode() + "集");
             }
+        } else {
+            holder.download_tvNum.setText("");
         }
         if (isChecked) {
             holder.download_cbIsDelete.setVisibility(View.VISIBLE);
@@ -233,7 +235,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         if ("web".equals(linktype)) {
             bundle = new Bundle();
             if (!TextUtils.isEmpty(videoUrlStr))
-                bundle.putString("starLinkUrl", videoUrlStr.replace("https", "http"));
+                bundle.putString("starLinkUrl", videoUrlStr);
             bundle.putString("starName", result.getTitle());
             ActivityUtils.startActivity(mActivity, StarWebDetailActivity.class, bundle, false);
         } else if ("only".equals(linktype) || "own".equals(linktype)) {

@@ -133,6 +133,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         // This is a string comparison, so getCountNum must be plain decimal. "05" never equals 5.
         if (result.getCountNum().equals(String.valueOf(finishStates.size()))) {
             holder.download_llCount.setVisibility(View.GONE);
+            holder.download_tvPlay.setVisibility(View.GONE);
         } else {
             // When the two lists are the same size, the grey cache-folder size replaces the
             // counter.

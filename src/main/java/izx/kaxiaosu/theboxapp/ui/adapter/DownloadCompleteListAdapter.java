@@ -114,9 +114,10 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
         } else {
             holder.download_complete_list_cbIsDelete.setVisibility(View.GONE);
         }
+        // The recycled holder's listener is removed first, so setChecked cannot flip its item.
+        holder.download_complete_list_cbIsDelete.setOnCheckedChangeListener(null);
         holder.download_complete_list_cbIsDelete.setChecked(mDownloadTvIdTable.isChecked());
-        // Replaces whatever listener the recycled holder had, so toggles update only this row's
-        // item.
+        // Sets this row's listener, so toggles update only this row's item.
         holder.download_complete_list_cbIsDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean bChecked) {
@@ -132,15 +133,15 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
                 ", url=" + (mDownloadInfo != null ? mDownloadInfo.getUrl() : null) +
                 ", mDownloadInfo=" + mDownloadInfo);
 
-        // Listeners are keyed by adapter position and created once. The holder tag is the holder
-        // from the first bind at that position, and later binds do not replace it.
+        // Listeners are keyed by adapter position and created once. Each bind points the holder
+        // tag at the holder now showing that position.
         DownloadListener downloadListener = mDownloadListeners.get(position);
         if (downloadListener == null) {
             downloadListener = new MDownloadListener();
             mDownloadListeners.put(position, downloadListener);
-            downloadListener.setUserTag(holder);
 
         }
+        downloadListener.setUserTag(holder);
 
         if (mDownloadInfo != null) {
             // Gives the download manager's in-memory entry the same listener and progress as the

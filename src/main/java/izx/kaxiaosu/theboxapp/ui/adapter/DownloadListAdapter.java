@@ -218,7 +218,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     //开始或者暂停缓存
     private void startOrPauseDownload(ViewHolder holder) {
         // The position is read at click time, so the row still maps to the right item after
-        // earlier rows were removed.
+        // earlier rows were removed. Until the list is laid out again it has none, and the tap is
+        // ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         QDLState curState = QDownloadManager.getInstance(ctx).getDownLoadStateByTVInfo(list.get(holder.getAdapterPosition()));
         LogUtils.d(TAG, "startDownload: " + curState);
         if (curState != null) {

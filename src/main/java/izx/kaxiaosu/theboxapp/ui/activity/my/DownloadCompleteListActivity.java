@@ -280,9 +280,8 @@ public class DownloadCompleteListActivity extends BaseActivity {
         download_complete_list_cv.setVisibility(View.GONE);
         download_complete_list_ll.setVisibility(View.VISIBLE);
         downloadListAdapter.setEditMode(is_edit);
-        // This flips is_select rather than setting it. The resulting select-all state depends on
-        // the value before the reset.
-        select(is_select = !is_select);
+        // Nothing stays selected after the reset.
+        select(is_select = false);
     }
 
     /*

@@ -74,8 +74,8 @@ public class CollectionFragment extends BaseFragment {
     }
 
     /**
-     * The flag goes into the arguments so onViewCreated can apply it, including when the fragment
-     * is recreated from saved state.
+     * The flag goes into the arguments so onViewCreated, and initData when it first builds the
+     * adapter, can apply it, including when the fragment is recreated from saved state.
      */
     public static CollectionFragment newInstance(boolean isChecked) {
         CollectionFragment fragment = new CollectionFragment();
@@ -151,6 +151,9 @@ public class CollectionFragment extends BaseFragment {
             // The adapter is reused, and each call adds the list to it again through addData.
             if (mCollectionAdapter == null) {
                 mCollectionAdapter = new CollectionAdapter(getSupportActivity());
+                // onViewCreated ran before there was an adapter, so the requested edit mode is
+                // applied now.
+                setChecked(getArguments().getBoolean("isChecked"));
             } else {
                 mCollectionAdapter.notifyDataSetChanged();
             }
@@ -165,7 +168,8 @@ public class CollectionFragment extends BaseFragment {
 
                     } else {
                         mCollectionController.delete(deleteID);
-                        initData(mCollectionController.query());
+                        CollectionFragment.this.mCollectionControllerBeanList = mCollectionController.query();
+                        initData(CollectionFragment.this.mCollectionControllerBeanList);
                     }
 
                 }

@@ -74,7 +74,8 @@ public class DownloadFragment extends BaseFragment {
     public static DownloadFragment newInstance(boolean isChecked) {
         DownloadFragment fragment = new DownloadFragment();
         Bundle args = new Bundle();
-        // Read back in onViewCreated to set the initial edit mode.
+        // Read back in onViewCreated, and when initData first builds the adapter, to set the
+        // initial edit mode.
         args.putBoolean("isChecked", isChecked);
         fragment.setArguments(args);
         return fragment;
@@ -138,6 +139,9 @@ public class DownloadFragment extends BaseFragment {
         if (downloadTVList != null && downloadTVList.size() > 0) {
             if (downloadAdapter == null) {
                 downloadAdapter = new DownloadAdapter(getSupportActivity());
+                // onViewCreated ran before there was an adapter, so the requested edit mode is
+                // applied now.
+                setChecked(getArguments().getBoolean("isChecked"));
             } else {
                 downloadAdapter.notifyDataSetChanged();
             }
