@@ -24,7 +24,7 @@ public class GetSeriesInfoBean extends ParentBean implements Serializable {
     /**
      * Holds the episode and actor lists. Either list is null when the payload omits it.
      */
-    public static class SeriesInfoResult{
+    public static class SeriesInfoResult implements Serializable{
         private String PreviewImageUrl;
         private String Summary;
         private List<EpisodeArrList> EpisodeArr;

@@ -24,9 +24,12 @@ import izx.kaxiaosu.theboxapp.network.api.ApiConstants;
 import izx.kaxiaosu.theboxapp.utils.NetWorkUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,6 +137,23 @@ public class App extends Application {
         super.onTerminate();
     }
 
+    /** 文件内容的MD5（大写十六进制），读不到时为空串 */
+    private static String fileHash(File file) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            InputStream is = new FileInputStream(file);
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+            is.close();
+            return String.format("%032X", new BigInteger(1, digest.digest()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private void updateSPP() {
         final String downloadDir = getDownloadDir();
         final String bundledHash = "14043780A04516DFF12353E207266D54";
@@ -163,9 +183,14 @@ public class App extends Application {
                             public void inProgress(String progress, String download,String total) {
                                 LogUtils.i(TAG, "进度：" + progress);
                                 if (progress.equals("100%")){
-                                    //下载完成之后才修改本地的hash值
-                                    PerferenceUtil.getInstance(App.getContext()).putString("ssp_hash", hash);
-                                    initParseModule();
+                                    //下载完成且包的MD5与服务器的hash一致之后才修改本地的hash值，否则删掉下载的包
+                                    File script = new File(downloadDir, "script.spp");
+                                    if (hash.equalsIgnoreCase(fileHash(script))) {
+                                        PerferenceUtil.getInstance(App.getContext()).putString("ssp_hash", hash);
+                                        initParseModule();
+                                    } else {
+                                        script.delete();
+                                    }
                                 }
                             }
                         });

@@ -180,7 +180,7 @@ public class ItemEditClear extends LinearLayout implements View.OnClickListener 
         // Any value other than 1 or 2 leaves the input type unchanged.
         switch (number) {
             case 1:
-                edit_clear_et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                edit_clear_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case 2:
                 edit_clear_et.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -114,17 +114,22 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void newerOrSameVersionShowsTheUpdateDialog() {
-        ConstantUtil.UP_VERSION = "1.4";
-        startMain();
-        assertNull(ShadowDialog.getLatestDialog());
-        ConstantUtil.UP_VERSION = "1.5";
+    public void onlyANewerVersionShowsTheUpdateDialogAndCancelClosesIt() {
+        // the installed version is 1.5
+        for (String older : new String[] {"1.4", "1.5"}) {
+            ConstantUtil.UP_VERSION = older;
+            startMain();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+        ConstantUtil.UP_VERSION = "1.6";
         startMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CheckVersionDialog && dialog.isShowing());
         nextStarted();
         tap(dialog.findViewById(R.id.check_version_determine));
         assertEquals("market://details?id=izx.kaxiaosu.theboxapp", nextStarted().getDataString());
+        tap(dialog.findViewById(R.id.check_version_cancel));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -141,5 +146,11 @@ public class MainActivityTest extends AppTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
         tap(main.findViewById(R.id.main_rbt_shopping));
         assertEquals(SHOP, shadowOf(web).getLastLoadedUrl());
+
+        // a Message extra opens on the shop, already loaded
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Message", "shop")).setup().get();
+        AppTestSupport.waitFor(() -> true, 0);
+        assertEquals(1, ((ViewPager) opened.findViewById(R.id.main_viewflipper)).getCurrentItem());
+        assertEquals(SHOP, shadowOf((WebView) opened.findViewById(R.id.shopping_wv)).getLastLoadedUrl());
     }
 }

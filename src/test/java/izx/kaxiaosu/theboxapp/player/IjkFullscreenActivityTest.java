@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import cn.tordarel.siteparser.Module;
+
 import com.dl7.player.db.ErrorStatisticsController;
 import com.dl7.player.media.IjkPlayerView;
 import com.dl7.player.utils.AESUtil;
@@ -52,6 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.BackendServer;
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
+import izx.kaxiaosu.theboxapp.core.App;
 import izx.kaxiaosu.theboxapp.network.BaseCallback;
 import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
@@ -128,6 +131,17 @@ public class IjkFullscreenActivityTest extends AppTest {
         assertTrue(mobile.isFinishing());
         AppTestSupport.advance(1500);
         assertNull(player(mobile));
+
+        // a parse module that answers nothing, as on a network failure
+        network(ConnectivityManager.TYPE_WIFI);
+        ReflectionHelpers.setField(App.getContext(), "parseModule", new Module() {
+            public String parse(String url) {
+                return null;
+            }
+        });
+        IjkFullscreenActivity unanswered = play(episode("http://v.site.example/play/1002/4.html", "own", "1002", 4)).get();
+        AppTestSupport.advance(1500);
+        assertTrue(AppTestSupport.waitFor(unanswered::isFinishing, 5000));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -144,6 +145,13 @@ public class UserJobsTest extends AppTest {
     @Test
     public void fromTheMyTabSignInOpensTheProfileAndBackCloses() throws Exception {
         LoginActivity back = login(new Intent().putExtra("type", "login"), "https://static.partner-site.example/login");
+        // on a second page the back key goes back a page and keeps the screen
+        WebView web = back.findViewById(R.id.shopping_wv);
+        shadowOf(web).pushEntryToHistory("https://static.partner-site.example/login");
+        shadowOf(web).pushEntryToHistory("https://static.partner-site.example/register");
+        assertTrue(back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(back.isFinishing());
         bridge(back, "__xhc_back");
         assertTrue(back.isFinishing());
 

@@ -257,9 +257,9 @@ public class IjkFullscreenActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String resultJsonStr) {
-                // An empty parse result returns here without recording an error, showing a toast
-                // or finishing.
+                // An empty parse result records no error; the toast closes the activity.
                 if (TextUtils.isEmpty(resultJsonStr)) {
+                    showToast();
                     return;
                 }
                 LogUtils.i("bilibili-1", resultJsonStr);

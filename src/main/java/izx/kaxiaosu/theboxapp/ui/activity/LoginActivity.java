@@ -144,7 +144,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && shopping_wv.canGoBack()) {
-            finish();
+            shopping_wv.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -66,10 +66,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initToolBar() {
-        // The update dialog is shown only when a server version is known and VersionComparison
-        // returns zero or more against the installed version.
+        // The update dialog is shown only when a server version is known and is newer than the
+        // installed version.
         if (!TextUtils.isEmpty(ConstantUtil.UP_VERSION)) {
-            if (VersionUtils.getInstance().VersionComparison(ConstantUtil.UP_VERSION, VersionUtils.getInstance().getVersionName(this)) >= 0) {
+            if (VersionUtils.getInstance().VersionComparison(ConstantUtil.UP_VERSION, VersionUtils.getInstance().getVersionName(this)) > 0) {
                 openCheckDialog();
             }
         }
@@ -94,10 +94,18 @@ public class MainActivity extends BaseActivity {
         // Keeps every page alive, so getFragmentByIndex can find fragments that are not on screen.
         main_viewflipper.setOffscreenPageLimit(pagerAdapter.getCount());
         Message = getIntent().getStringExtra("Message");
-        // Any non-empty Message extra opens on page 1.
+        // Any non-empty Message extra opens on page 1, and its page is set up once the pager has
+        // created it, as on the first tap of the tab.
         if (!TextUtils.isEmpty(Message)) {
             main_viewflipper.setCurrentItem(1);
             main_rbt_shopping.setChecked(true);
+            main_viewflipper.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshShoppingFragment();
+                    isShop = false;
+                }
+            });
         } else {
             main_viewflipper.setCurrentItem(0);
             main_rbt_video.setChecked(true);

@@ -128,10 +128,9 @@ public class ToExamineActivity extends BaseActivity implements SwipeRefreshLayou
                     // carries none, getToken receives an empty string.
                     ConstantUtil.tokenStr= ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken())?listResult.getToken():"");
 
-                    // The header is filled only when more than three entries arrive. With null or
-                    // three or fewer entries, nothing below runs and the header keeps its earlier
-                    // content.
-                    if (listResult.getResult()==null||listResult.getResult().size()<=3){
+                    // The header is filled only when at least three entries arrive. With null or
+                    // fewer entries, nothing below runs and the header keeps its earlier content.
+                    if (listResult.getResult()==null||listResult.getResult().size()<3){
                         return;
                     }
                     // Click listeners read resultlist when tapped, so they always open the entry

@@ -40,10 +40,16 @@ public class ShoppingFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        // A fragment made by newInstance loads its url once its views are bound.
+        if (getArguments() != null) {
+            initData(getArguments().getString("url"));
+        }
     }
     public ShoppingFragment newInstance(String url){
         ShoppingFragment mShoppingFragment = new ShoppingFragment();
-        initData(url);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        mShoppingFragment.setArguments(args);
         return mShoppingFragment;
     }
     /**

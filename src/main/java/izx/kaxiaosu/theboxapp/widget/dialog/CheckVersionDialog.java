@@ -47,6 +47,10 @@ public class CheckVersionDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()){
+				// 取消
+				case R.id.check_version_cancel :
+					dismiss();
+					break;
 				// 确定
 				case R.id.check_version_determine :
 					examclickListenerInterface.determine();

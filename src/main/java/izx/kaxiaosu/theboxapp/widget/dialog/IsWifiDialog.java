@@ -64,6 +64,10 @@ public class IsWifiDialog extends Dialog {
     }
 
     public void setMessage(CharSequence message){
+        // 控件在onCreate里才找到，show之前设置时先创建
+        if (dialog_is_wifi_tvMessage == null) {
+            create();
+        }
         dialog_is_wifi_tvMessage.setText(message);
     }
 
