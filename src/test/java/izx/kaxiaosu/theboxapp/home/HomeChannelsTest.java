@@ -13,9 +13,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.dl7.player.modle.GetSeriesInfoBean;
 import com.jude.rollviewpager.RollPagerView;
 
 
@@ -41,12 +43,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
+import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarListAcivity;
+import izx.kaxiaosu.theboxapp.ui.adapter.StarDynamicsAdapter;
+import izx.kaxiaosu.theboxapp.ui.adapter.StarListAdapter;
 import izx.kaxiaosu.theboxapp.ui.adapter.rollviewpager.LoopRollViewPagerAdapter;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.BeautyFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.BeautyPageFragment;
@@ -58,6 +63,7 @@ import izx.kaxiaosu.theboxapp.utils.SaveLocalObjectUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -332,5 +338,35 @@ public class HomeChannelsTest extends AppTest {
             View nothingKept = page(main.getSupportFragmentManager(), type).getView().findViewById(R.id.empty_layout);
             assertEquals("[加载失败,请检查网络.]", AppTestSupport.texts(nothingKept).toString());
         }
+    }
+
+    private static View starPage() {
+        MainActivity main = startMain();
+        View view = page(main.getSupportFragmentManager(), StarFragment.class).getView();
+        AppTestSupport.waitFor(() -> count(view.findViewById(R.id.star_tv_Star_list)) > 0 && count(view.findViewById(R.id.star_ll_dynamics)) > 0, 5000);
+        return view;
+    }
+
+    @Test
+    public void aStarCellReusedFromTheMoreTileShowsNoneOfIt() {
+        RecyclerView stars = starPage().findViewById(R.id.star_tv_Star_list);
+        StarListAdapter adapter = (StarListAdapter) stars.getAdapter();
+        StarListAdapter.ViewHolder cell = adapter.createViewHolder(stars, 0);
+        adapter.bindViewHolder(cell, 10);
+        adapter.addData(Arrays.asList(new GetSeriesInfoBean.PageStarResult(), new GetSeriesInfoBean.PageStarResult("更多")), true, "");
+        adapter.bindViewHolder(cell, 0);
+        assertEquals("[]", AppTestSupport.texts(cell.itemView).toString());
+        assertNull(((ImageView) cell.itemView.findViewById(R.id.star_list_ivImageUrl)).getDrawable());
+    }
+
+    @Test
+    public void aVideoCardReusedForAVideoWithoutTitleShowsNoOldTitle() {
+        RecyclerView videos = row(starPage().findViewById(R.id.star_ll_dynamics), 0).findViewById(R.id.view_dynamic_rv_Star_dynamics);
+        StarDynamicsAdapter adapter = (StarDynamicsAdapter) videos.getAdapter();
+        StarDynamicsAdapter.ViewHolder card = adapter.createViewHolder(videos, 0);
+        adapter.bindViewHolder(card, 0);
+        adapter.addData(Collections.singletonList(new GetRecommendedPageBean.DataList()));
+        adapter.bindViewHolder(card, 0);
+        assertEquals("[]", AppTestSupport.texts(card.itemView).toString());
     }
 }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
+import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
@@ -31,6 +39,7 @@ import izx.kaxiaosu.theboxapp.ui.activity.star.StarWebDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.NewsDynamicFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.SampleReelsFragment;
 import izx.kaxiaosu.theboxapp.utils.ConstantUtil;
+import izx.kaxiaosu.theboxapp.widget.recyclerview.XRecylcerView;
 
 /** Star detail (NameDetailActivity) with its two tabs: star news (NewsDynamicFragment) and works (SampleReelsFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +147,51 @@ public class NameDetailTest extends AppTest {
         Intent player = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(IjkFullscreenActivity.class.getName(), player.getComponent().getClassName());
         return player.getStringExtra("seriesInfoId");
+    }
+
+    @Test
+    public void newsLoadMoreAsksAgainForAPageThatFailed() throws Exception {
+        AppCompatActivity activity = open("2001");
+        RecyclerView list = page(activity, NewsDynamicFragment.class).findViewById(R.id.overall_XRecylcerView);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+        loadMoreAfterAFailure(loader(activity, NewsDynamicFragment.class), list, 24);
+    }
+
+    @Test
+    public void worksVideosLoadMoreAsksAgainForAPageThatFailed() throws Exception {
+        AppCompatActivity activity = open("2001");
+        View root = page(activity, SampleReelsFragment.class);
+        RecyclerView list = root.findViewById(R.id.overall_XRecylcerView);
+        root.findViewById(R.id.sample_reels_rbtMusicMv).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+        loadMoreAfterAFailure(loader(activity, SampleReelsFragment.class), list, 24);
+    }
+
+    private static XRecylcerView.LoadingListener loader(AppCompatActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (XRecylcerView.LoadingListener) fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Asks for more while the server gives no answer, then again: the page that failed comes, up to rows rows. */
+    static void loadMoreAfterAFailure(XRecylcerView.LoadingListener screen, RecyclerView list, int rows) throws Exception {
+        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
+        Interceptor down = chain -> {
+            throw new IOException("no answer");
+        };
+        interceptors.add(down);
+        try {
+            screen.onLoadMore();
+            AppTestSupport.settle();
+        } finally {
+            interceptors.remove(down);
+        }
+        screen.onLoadMore();
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows, 5000));
     }
 }

@@ -133,4 +133,10 @@ public class StarListTest extends AppTest {
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void loadMoreAsksAgainForAPageThatFailed() throws Exception {
+        StarListAcivity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();
+        NameDetailTest.loadMoreAfterAFailure(activity, StarDynamicsListTest.loaded(activity, 21), 25);
+    }
 }

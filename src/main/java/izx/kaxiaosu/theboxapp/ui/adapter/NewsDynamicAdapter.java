@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.utils.LogUtils;
 import com.squareup.okhttp.Response;
 import com.umeng.analytics.MobclickAgent;
@@ -86,18 +87,24 @@ public class NewsDynamicAdapter extends RecyclerView.Adapter<NewsDynamicAdapter.
         final GetStarDynamicBean.StarDynamicResult resultStr = resultlist.get(position);
         if (!TextUtils.isEmpty(resultStr.getTitle())){
             holder.news_dynamic_tvTitle.setText(resultStr.getTitle());
+        } else {
+            holder.news_dynamic_tvTitle.setText("");
         }
         // The play count is always set. For example, 12 shows as "12次播放".
         holder.news_dynamic_tvPlayCount.setText(String.valueOf(resultStr.getPlayCount())+"次播放");
-        // A zero createTime means there is no timestamp, so the time view is not touched.
+        // A zero createTime means there is no timestamp, so the time view is cleared.
         if (resultStr.getCreateTime()!=0){
             // Integer division by 1000 drops the remainder. For example, 1500000000123 becomes
             // 1500000000.
             long time = resultStr.getCreateTime()/1000;
             holder.news_dynamic_tvTime.setText(TimeUtil.getTimeFormatText(TimeUtil.getStrTime2(String.valueOf(time))));
+        } else {
+            holder.news_dynamic_tvTime.setText("");
         }
         if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())){
             GlideImage.setImage(resultStr.getPreviewImageUrl(),holder.news_dynamic_ivImage);
+        } else {
+            Glide.clear(holder.news_dynamic_ivImage);
         }
         // The listener captures this row's item, and every bind replaces it.
         holder.news_dynamic_ll.setOnClickListener(new View.OnClickListener() {
@@ -138,9 +145,12 @@ public class NewsDynamicAdapter extends RecyclerView.Adapter<NewsDynamicAdapter.
     }
 
     /**
-     * When offline, no request is made and the empty view is shown with isEmpty(false).
+     * When offline, no request is made, the page goes back and the empty view is shown with
+     * isEmpty(false).
      */
     private void initData() {
+        // The reply is handled as the page it answers, whatever page holds when it arrives.
+        final int pageIndex = page;
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             Map<String, Object> map = new HashMap<>();
             map.put("starName", starName);
@@ -163,14 +173,14 @@ public class NewsDynamicAdapter extends RecyclerView.Adapter<NewsDynamicAdapter.
                     // already loaded stay visible.
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
                         hideEmptyView();
-                        if (page == 0) {
+                        if (pageIndex == 0) {
                             resultlist.clear();
                         }
                         resultlist.addAll(listResult.getResult());
                         // A full refresh is needed because page 0 replaces every item.
                         notifyDataSetChanged();
                     } else {
-                        if (page==0){
+                        if (pageIndex==0){
                             initLimitEmptyView();
                         }
                     }
@@ -179,10 +189,17 @@ public class NewsDynamicAdapter extends RecyclerView.Adapter<NewsDynamicAdapter.
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("devtag", " 获取失败  ");
+                    // The page goes back, so the next load asks for it again; a failed first page
+                    // shows the load-failed empty view.
+                    if (pageIndex == 0) {
+                        initEmptyView();
+                    }
+                    page = Math.max(0, page - 1);
                 }
             });
         } else {
             initEmptyView();
+            page = Math.max(0, page - 1);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.utils.LogUtils;
 import com.squareup.okhttp.Response;
 
@@ -82,10 +83,13 @@ public class SampleReelsAdapter extends RecyclerView.Adapter<SampleReelsAdapter.
         final StarWorksBean.StarWorksResult resultStr = resultlist.get(position);
         if (!TextUtils.isEmpty(resultStr.getTitle())) {
             holder.star_dynamics_tvName.setText(resultStr.getTitle());
+        } else {
+            holder.star_dynamics_tvName.setText("");
         }
         // sourceStatus picks the collection label. "1" and "2" show fixed texts. "3" shows the
         // episode reached, for example countEpisode "12" gives "更新到第12集". "4" shows the total, for
-        // example countNum "24" gives "24集全". Any other value sets nothing.
+        // example countNum "24" gives "24集全". Any other value leaves the label empty.
+        holder.star_dynamics_tvCollection.setText("");
         if (!TextUtils.isEmpty(resultStr.getSourceStatus())) {
             if ("1".equals(resultStr.getSourceStatus())) {
                 holder.star_dynamics_tvCollection.setText("资源暂无");
@@ -106,7 +110,7 @@ public class SampleReelsAdapter extends RecyclerView.Adapter<SampleReelsAdapter.
 
         // The timestamp is cut to whole seconds before the date check, for example 1500000000999
         // becomes 1500000000. The new-series badge is visible only when that time falls on today.
-        // A zero updateTime skips the check.
+        // A zero updateTime hides the badge.
         if (resultStr.getUpdateTime()!=0){
             long l = resultStr.getUpdateTime() / 1000;
             try {
@@ -119,12 +123,18 @@ public class SampleReelsAdapter extends RecyclerView.Adapter<SampleReelsAdapter.
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.star_dynamics_ivNew_series.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(resultStr.getScore())) {
             holder.star_dynamics_tvScore.setText(resultStr.getScore());
+        } else {
+            holder.star_dynamics_tvScore.setText("");
         }
         if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())) {
             GlideImage.setImageCropRound(mActivity, resultStr.getPreviewImageUrl(), holder.star_dynamics_ivImageUrl);
+        } else {
+            Glide.clear(holder.star_dynamics_ivImageUrl);
         }
         holder.star_dynamics_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,12 +203,18 @@ public class SampleReelsAdapter extends RecyclerView.Adapter<SampleReelsAdapter.
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-                    // Failures are only logged, and the list and empty view are left unchanged.
+                    // The page goes back, so the next load asks for it again; a failed first page
+                    // shows the load-failed empty view.
                     LogUtils.i("devtag", " 获取失败  ");
+                    if (page == 0) {
+                        initEmptyView();
+                    }
+                    page = Math.max(0, page - 1);
                 }
             });
         } else {
             initEmptyView();
+            page = Math.max(0, page - 1);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.utils.LogUtils;
 import com.squareup.okhttp.Response;
 
@@ -95,6 +96,8 @@ public class SampleReelsVideoAdapter extends RecyclerView.Adapter<SampleReelsVid
 
         if (!TextUtils.isEmpty(resultStr.getTitle())) {
             holder.star_dynamics_tvName.setText(resultStr.getTitle());
+        } else {
+            holder.star_dynamics_tvName.setText("");
         }
 
         // Finished or not is decided by comparing text: count "24" with episode 24 shows as
@@ -111,9 +114,13 @@ public class SampleReelsVideoAdapter extends RecyclerView.Adapter<SampleReelsVid
 
         if (!TextUtils.isEmpty(resultStr.getScore())) {
             holder.star_dynamics_tvScore.setText(resultStr.getScore());
+        } else {
+            holder.star_dynamics_tvScore.setText("");
         }
         if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())) {
             GlideImage.setImageCropRound(mActivity, resultStr.getPreviewImageUrl(), holder.star_dynamics_ivImageUrl);
+        } else {
+            Glide.clear(holder.star_dynamics_ivImageUrl);
         }
 
         //视频列表 16:9比例布局
@@ -174,8 +181,8 @@ public class SampleReelsVideoAdapter extends RecyclerView.Adapter<SampleReelsVid
      * 明星作品
      */
     private void initData() {
-        // With no network, no request is sent and the no-network empty view replaces the list on
-        // any page.
+        // With no network, no request is sent, the page goes back and the no-network empty view
+        // replaces the list on any page.
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             Map<String, Object> map = new HashMap();
             map.put("starName", starName);
@@ -218,13 +225,18 @@ public class SampleReelsVideoAdapter extends RecyclerView.Adapter<SampleReelsVid
 
                         @Override
                         public void onError(Response response, int code, Exception e) {
-                            // Failures are only logged. The list, the page value and the visible
-                            // views are left unchanged.
+                            // Failures are logged and the page goes back, so the next load asks for
+                            // it again; a failed first page shows the load-failed empty view.
                             LogUtils.i("xiaosu", " 获取失败  ");
+                            if (page == 0) {
+                                initEmptyView();
+                            }
+                            page = Math.max(0, page - 1);
                         }
                     });
         } else {
             initEmptyView();
+            page = Math.max(0, page - 1);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.modle.GetSeriesInfoBean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,6 +63,8 @@ public class StarAllViewAdapter extends RecyclerView.Adapter<StarAllViewAdapter.
 
         if (!TextUtils.isEmpty(result.getPreviewImageUrl())) {
             GlideImage.setImageCrop(mActivity, result.getPreviewImageUrl(), holder.all_star_ivAvatar);
+        } else {
+            Glide.clear(holder.all_star_ivAvatar);
         }
 
         if (!TextUtils.isEmpty(result.getName())) {
@@ -75,10 +78,14 @@ public class StarAllViewAdapter extends RecyclerView.Adapter<StarAllViewAdapter.
             // The count is parsed as an int before formatting; a non-numeric value throws
             // NumberFormatException.
             holder.all_star_tvSummary.setText("粉丝数：" + NumberUtil.converString(Integer.parseInt(result.getFansCount())));
+        } else {
+            holder.all_star_tvSummary.setText("");
         }
 
         if (!TextUtils.isEmpty(result.getRank())) {
             holder.all_star_tvPosition.setText(result.getRank());
+        } else {
+            holder.all_star_tvPosition.setText("");
         }
 
         holder.all_star_ll.setOnClickListener(new View.OnClickListener() {

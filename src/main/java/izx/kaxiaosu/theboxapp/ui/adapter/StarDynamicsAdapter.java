@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
 import izx.kaxiaosu.theboxapp.network.okhttpmodule.GlideImage;
@@ -71,21 +73,29 @@ public class StarDynamicsAdapter extends RecyclerView.Adapter<StarDynamicsAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Null entries bind nothing. Each field is written only when its value is non-empty.
+        // Null entries bind nothing. An empty field clears what a recycled holder showed before.
         final GetRecommendedPageBean.DataList resultStr = resultlist.get(position);
         if (resultStr != null) {
             if (!TextUtils.isEmpty(resultStr.getTitle())) {
                 holder.star_dynamics_tvName.setText(resultStr.getTitle());
+            } else {
+                holder.star_dynamics_tvName.setText("");
             }
             if (!TextUtils.isEmpty(resultStr.getCountEpisode())) {
                 // For example, an episode count of "12" is shown as "更新至12集".
                 holder.star_dynamics_tvCollection.setText("更新至" + resultStr.getCountEpisode() + "集");
+            } else {
+                holder.star_dynamics_tvCollection.setText("");
             }
             if (!TextUtils.isEmpty(resultStr.getScore())) {
                 holder.star_dynamics_tvScore.setText(resultStr.getScore());
+            } else {
+                holder.star_dynamics_tvScore.setText("");
             }
             if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())) {
                 GlideImage.setImageCropRound(mActivity, resultStr.getPreviewImageUrl(), holder.star_dynamics_ivImageUrl);
+            } else {
+                Glide.clear(holder.star_dynamics_ivImageUrl);
             }
 
             if (!isScoll) {

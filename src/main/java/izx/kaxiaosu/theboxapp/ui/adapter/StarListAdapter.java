@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.modle.GetSeriesInfoBean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,9 +82,14 @@ public class StarListAdapter extends RecyclerView.Adapter<StarListAdapter.ViewHo
                 if (!isExpand) {
                     if (!TextUtils.isEmpty(resultStr.getName())) {
                         holder.star_list_tvName.setText(resultStr.getName());
+                    } else {
+                        holder.star_list_tvName.setText("");
                     }
                     if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())) {
                         GlideImage.setImageCrop(mActivity, resultStr.getPreviewImageUrl(), holder.star_list_ivImageUrl);
+                    } else {
+                        Glide.clear(holder.star_list_ivImageUrl);
+                        holder.star_list_ivImageUrl.setImageDrawable(null);
                     }
                     holder.star_list_ivImageUrl.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -124,6 +130,8 @@ public class StarListAdapter extends RecyclerView.Adapter<StarListAdapter.ViewHo
                 holder.star_list_tvPosition.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(resultStr.getName())) {
                     holder.star_list_tvName.setText(resultStr.getName());
+                } else {
+                    holder.star_list_tvName.setText("");
                 }
                 if (!TextUtils.isEmpty(type)) {
                     holder.star_list_tvPosition.setVisibility(View.GONE);
@@ -132,9 +140,15 @@ public class StarListAdapter extends RecyclerView.Adapter<StarListAdapter.ViewHo
                 }
                 if (!TextUtils.isEmpty(resultStr.getRank())) {
                     holder.star_list_tvPosition.setText(resultStr.getRank());
+                } else {
+                    holder.star_list_tvPosition.setText("");
                 }
                 if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())) {
                     GlideImage.setImageCrop(mActivity, resultStr.getPreviewImageUrl(), holder.star_list_ivImageUrl);
+                } else {
+                    // Clears an earlier row's image and the tile's icon alike.
+                    Glide.clear(holder.star_list_ivImageUrl);
+                    holder.star_list_ivImageUrl.setImageDrawable(null);
                 }
                 holder.star_list_ivImageUrl.setBackgroundColor(mActivity.getResources().getColor(R.color.alpha));
                 // Regular rows open the detail page with the star's id under "starId" and log no

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.modle.GetSeriesInfoBean;
 import com.dl7.player.utils.LogUtils;
 import com.dl7.player.widgets.MyToast;
@@ -87,20 +88,28 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
 
         if (!TextUtils.isEmpty(resultStr.getName())) {
             holder.item_star_list_move_tvNickName.setText(resultStr.getName());
+        } else {
+            holder.item_star_list_move_tvNickName.setText("");
         }
 
         if (!TextUtils.isEmpty(resultStr.getFansCount())) {
             // The fan count must parse as an int. Integer.parseInt throws on non-numeric text or
             // values beyond int range.
             holder.item_star_list_move_tvSummary.setText("粉丝数：" + NumberUtil.converString(Integer.parseInt(resultStr.getFansCount())) + "");
+        } else {
+            holder.item_star_list_move_tvSummary.setText("");
         }
 
         if (!TextUtils.isEmpty(resultStr.getRank())) {
             holder.item_star_list_move_tvPosition.setText(resultStr.getRank());
+        } else {
+            holder.item_star_list_move_tvPosition.setText("");
         }
 
         if (!TextUtils.isEmpty(resultStr.getPreviewImageUrl())) {
             GlideImage.setImageCrop(mActivity, resultStr.getPreviewImageUrl(), holder.item_star_list_move_ivAvatar);
+        } else {
+            Glide.clear(holder.item_star_list_move_ivAvatar);
         }
 
         // With no local follow table, every row shows "+关注". Following then needs a logged-in
@@ -327,11 +336,19 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("boxdev", "获取明星排行榜数据 获取失败  ");
+                    // The page goes back, so the next load asks for it again; a failed first page
+                    // shows the load-failed empty view.
+                    if (page == 0) {
+                        initEmptyView();
+                    }
+                    page = Math.max(0, page - 1);
                 }
             });
         } else {
-            // Offline, the no-network view replaces the list whatever page was asked for.
+            // Offline, the no-network view replaces the list whatever page was asked for, and the
+            // page goes back.
             initEmptyView();
+            page = Math.max(0, page - 1);
         }
     }
 

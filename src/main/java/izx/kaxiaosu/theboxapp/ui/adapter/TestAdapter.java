@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dl7.player.utils.LogUtils;
 import com.squareup.okhttp.Response;
 
@@ -58,12 +59,16 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Test.TestRt resultStr = resultlist.get(position);
-        // An empty nickname or avatar leaves the recycled holder's previous content.
+        // An empty nickname or avatar clears the recycled holder's previous content.
         if (!TextUtils.isEmpty(resultStr.getNickName())) {
             holder.tvTest.setText(resultStr.getNickName());
+        } else {
+            holder.tvTest.setText("");
         }
         if (!TextUtils.isEmpty(resultStr.getAvatar())) {
             GlideImage.setImageCrop(mActivity, resultStr.getAvatar(), holder.ivImage);
+        } else {
+            Glide.clear(holder.ivImage);
         }
     }
 
@@ -95,8 +100,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
                 @Override
                 public void onSuccess(Response response, Test listResult) {
                     LogUtils.i("appdebug", " 获取成功  ");
-                    // Any empty response shows the empty view with isEmpty(true) and hides the
-                    // list. This happens on later pages too, and the loaded rows are not cleared.
+                    // An empty first page shows the empty view with isEmpty(true) and hides the
+                    // list. An empty later page leaves the loaded rows shown.
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
                         //有数据时候隐藏空数据界面
                         hideEmptyView();
@@ -106,7 +111,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
                         resultlist.addAll(listResult.getResult());
                         // Notified only when rows were added.
                         notifyDataSetChanged();
-                    } else {
+                    } else if (page == 0) {
                         initLimitEmptyView();
                     }
                 }
@@ -114,10 +119,17 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("appdebug", " 获取失败  ");
+                    // The page goes back, so the next load asks for it again; a failed first page
+                    // shows the load-failed empty view.
+                    if (page == 0) {
+                        initEmptyView();
+                    }
+                    page = Math.max(0, page - 1);
                 }
             });
         } else {
             initEmptyView();
+            page = Math.max(0, page - 1);
         }
     }
 
