@@ -1,5 +1,6 @@
 package izx.kaxiaosu.theboxapp.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,12 +14,18 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jude.rollviewpager.RollPagerView;
+import com.squareup.okhttp.OkHttpClient;
+import com.sun.net.httpserver.HttpServer;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,16 +48,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
+import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
+import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
+import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarDynamicsListDetailActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.StarListAcivity;
+import izx.kaxiaosu.theboxapp.ui.adapter.DynamicViewAdapter;
 import izx.kaxiaosu.theboxapp.ui.adapter.rollviewpager.LoopRollViewPagerAdapter;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.BeautyFragment;
 import izx.kaxiaosu.theboxapp.ui.fragment.videocorechildfragment.BeautyPageFragment;
@@ -58,6 +76,7 @@ import izx.kaxiaosu.theboxapp.utils.SaveLocalObjectUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -332,5 +351,116 @@ public class HomeChannelsTest extends AppTest {
             View nothingKept = page(main.getSupportFragmentManager(), type).getView().findViewById(R.id.empty_layout);
             assertEquals("[加载失败,请检查网络.]", AppTestSupport.texts(nothingKept).toString());
         }
+    }
+
+    // Paged lists whose page request fails, and rows that the lists recycle.
+
+    private static final Pattern PAGE_INDEX = Pattern.compile("pageIndex=(\\d+)");
+    /** A server of the test's own in the backend stand-in's place, and the pageIndex of each request it got. */
+    private HttpServer server;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    /** Points the app's requests at a server that answers each with this status and body. */
+    private void answer(int status, String body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            Matcher page = PAGE_INDEX.matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (page.find()) {
+                asked.add(page.group(1));
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        client().setProxy(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+    }
+
+    @After
+    public void backToTheBackend() throws ReflectiveOperationException {
+        if (server != null) {
+            AppTestSupport.settle();
+            client().setProxy(null);
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static OkHttpClient client() throws ReflectiveOperationException {
+        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        return (OkHttpClient) client.get(OkHttpHelper.getInstance());
+    }
+
+    private static StarDynamicsListActivity openList(String type, String id, String dataSource) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarDynamicsListActivity.class)
+                .putExtra("type", type).putExtra("id", id).putExtra("dataSource", dataSource);
+        return Robolectric.buildActivity(StarDynamicsListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void moreListsSayAFailedFirstPageAndAskForAFailedPageAgain() throws Exception {
+        answer(500, "error");
+        for (String type : Arrays.asList("Drama", "Series", "SeriesByModule")) {
+            StarDynamicsListActivity list = openList(type, "4007", "的");
+            AppTestSupport.settle();
+            assertEquals(type, "[加载失败,请检查网络.]", AppTestSupport.texts(list.findViewById(R.id.empty_layout)).toString());
+            asked.clear();
+            list.onLoadMore();
+            AppTestSupport.settle();
+            list.onLoadMore();
+            AppTestSupport.settle();
+            assertEquals(type, "[1, 1]", asked.toString());
+        }
+    }
+
+    @Test
+    public void beautyAsksForAFailedPageAgain() throws Exception {
+        MainActivity main = startMain();
+        coreTabs(main).getTabAt(3).select();
+        AppTestSupport.waitFor(() -> page(main.getSupportFragmentManager(), BeautyFragment.class) != null
+                && page(main.getSupportFragmentManager(), BeautyFragment.class).getView() != null, 5000);
+        BeautyFragment beauty = page(main.getSupportFragmentManager(), BeautyFragment.class);
+        AppTestSupport.waitFor(() -> page(beauty.getChildFragmentManager(), BeautyPageFragment.class) != null, 5000);
+        BeautyPageFragment hot = page(beauty.getChildFragmentManager(), BeautyPageFragment.class);
+        RecyclerView grid = hot.getView().findViewById(R.id.overall_XRecylcerView);
+        assertTrue(AppTestSupport.waitFor(() -> count(grid) == 20, 5000));
+        AppTestSupport.settle();
+        answer(500, "error");
+        hot.onLoadMore();
+        AppTestSupport.settle();
+        backToTheBackend();
+        hot.onLoadMore();
+        assertTrue(AppTestSupport.waitFor(() -> count(grid) == 24, 5000));
+    }
+
+    @Test
+    public void aRecycledSeriesRowShowsNoTextOfTheSeriesBefore() throws Exception {
+        answer(200, "{\"result\":[{\"id\":\"1001\",\"Title\":\"春日告白\",\"Score\":\"9.6\",\"SourceStatus\":\"4\",\"CountNum\":\"20\"},"
+                + "{\"id\":\"1099\",\"SourceStatus\":\"5\"}]}");
+        RecyclerView list = openList("Series", "4007", "韩剧精选").findViewById(R.id.overall_XRecylcerView);
+        // the server answers every page alike, so the list holds the two series, then the two again
+        assertTrue(AppTestSupport.waitFor(() -> count(list) >= 2, 5000));
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("[20集全, 9.6, 春日告白]", AppTestSupport.texts(holder.itemView).toString());
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("[]", AppTestSupport.texts(holder.itemView).toString());
+    }
+
+    @Test
+    public void aRecycledSectionRowShowsNoItemsOfTheSectionBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicViewAdapter adapter = new DynamicViewAdapter(activity);
+        adapter.addData(new Gson().<List<GetRecommendedPageBean.PageTopResult>>fromJson("[{\"Name\":\"热播韩剧\",\"Type\":\"Series\","
+                + "\"Data\":[{\"id\":\"1001\",\"Title\":\"春日告白\"}]}, {\"Name\":\"最新上线\",\"Type\":\"Series\",\"Data\":[]}]",
+                new TypeToken<List<GetRecommendedPageBean.PageTopResult>>() { }.getType()));
+        DynamicViewAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 0);
+        RecyclerView items = holder.itemView.findViewById(R.id.view_dynamic_rv_Star_dynamics);
+        assertEquals(1, count(items));
+        adapter.bindViewHolder(holder, 1);
+        assertNull(items.getAdapter());
     }
 }

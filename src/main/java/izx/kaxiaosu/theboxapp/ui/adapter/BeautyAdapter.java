@@ -87,9 +87,11 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null entry leaves the holder untouched. Empty fields are skipped too, so a recycled
-        // holder keeps what it last showed.
         final GetRecommendedPageBean.DataList resultStr = resultlist.get(position);
+        // A recycled row is cleared first, so a field this item lacks shows no other item's text.
+        holder.star_dynamics_tvName.setText("");
+        holder.star_dynamics_tvCollection.setText("");
+        holder.star_dynamics_tvScore.setText("");
         if (resultStr!=null){
             if (!TextUtils.isEmpty(resultStr.getTitle())){
                 holder.star_dynamics_tvName.setText(resultStr.getTitle());
@@ -163,8 +165,8 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ViewHolder
     }
 
     /**
-     * The page counter goes up before the request. The first call after loadFirst asks for
-     * pageIndex 1.
+     * The page counter goes up before the request, and a failed request takes it back. The first
+     * call after loadFirst asks for pageIndex 1.
      */
     public void loadNextPage() {
         page++;
@@ -199,6 +201,13 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ViewHolder
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("xiaosu", "获取美妆标签分页下的数据 获取失败  ");
+                    // The failed page is asked for again by the next load; a failed first page with
+                    // no rows shown gets the no-network view.
+                    if (page > 0) {
+                        page--;
+                    } else if (resultlist.isEmpty()) {
+                        initEmptyView();
+                    }
                 }
             });
         }else {

@@ -73,6 +73,10 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final GetRecommendedPageBean.DataList resultStr = resultlist.get(position);
+        // A recycled row is cleared first, so a field this item lacks shows no other item's text.
+        holder.star_dynamics_tvName.setText("");
+        holder.star_dynamics_tvCollection.setText("");
+        holder.star_dynamics_tvScore.setText("");
         if (resultStr != null) {
             if (!TextUtils.isEmpty(resultStr.getTitle())) {
                 holder.star_dynamics_tvName.setText(resultStr.getTitle());
@@ -80,7 +84,7 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
             if (!TextUtils.isEmpty(resultStr.getSourceStatus())) {
                 // Status codes: 1 means no source, 2 means not yet airing, 3 shows the latest
                 // episode count and 4 shows the total count. Any other value, or an empty count,
-                // leaves the previous text in place.
+                // leaves the text empty.
                 if ("1".equals(resultStr.getSourceStatus())) {
                     holder.star_dynamics_tvCollection.setText("资源暂无");
                 } else if ("2".equals(resultStr.getSourceStatus())) {
@@ -147,8 +151,8 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
     }
 
     /**
-     * Advances page before the request. The response handler reads page to decide between
-     * replacing and appending.
+     * Advances page before the request; a failed request takes it back. The response handler
+     * reads the page it asked for to decide between replacing and appending.
      */
     public void loadNextPage() {
         page++;
@@ -161,7 +165,9 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             Map<String, Object> map = new HashMap<>();
             map.put("source",dataSource);
-            map.put("pageIndex",page);
+            // The reply is read against the page it asked for, not the one a later refresh set.
+            final int pageIndex = page;
+            map.put("pageIndex",pageIndex);
             // Each request asks for at most 20 rows.
             map.put("pageSize",20);
             map.put("token", ConstantUtil.tokenStr);
@@ -174,14 +180,14 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
                     ConstantUtil.tokenStr = ConstantUtil.getToken(TextUtils.isEmpty(listResult.getToken()) ? "" : listResult.getToken());
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
                         hideEmptyView();
-                        if (page == 0) {//下拉刷新
+                        if (pageIndex == 0) {//下拉刷新
                             resultlist.clear();
                         }
                         resultlist.addAll(listResult.getResult());
                     } else {
                         // An empty later page leaves the list and views unchanged. Only an empty
                         // first page clears the list and shows the empty view.
-                        if (page == 0) {//下拉刷新
+                        if (pageIndex == 0) {//下拉刷新
                             resultlist.clear();
                             initLimitEmptyView();
                         }
@@ -191,8 +197,14 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-                    // Errors are only logged. The list, views and page stay as they were.
                     LogUtils.i("devlog","获取明星排行榜数据 获取失败  ");
+                    // The failed page is asked for again by the next load; a failed first page with
+                    // no rows shown gets the no-network view.
+                    if (page > 0) {
+                        page--;
+                    } else if (resultlist.isEmpty()) {
+                        initEmptyView();
+                    }
                 }
             });
         } else {

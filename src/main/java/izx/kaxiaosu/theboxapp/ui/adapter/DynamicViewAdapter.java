@@ -100,8 +100,8 @@ public class DynamicViewAdapter extends RecyclerView.Adapter<DynamicViewAdapter.
                 MobclickAgent.onEvent(mActivity, ConstantUtil.Statistics_tjpd, ConstantUtil.Statistics_tjpd5);
             }
         });
-        // Null or empty data skips the nested list completely. The nested RecyclerView then keeps
-        // whatever adapter and layout manager it already had.
+        // Null or empty data gets no nested adapter, so a recycled row shows none of the items of
+        // the section it showed before.
         if (resultStr.getData() != null && resultStr.getData().size() > 0) {
             // "Video" gets StarDynamicsAdapter; any other type, including null, gets
             // KoreanAdapter. The check is case-sensitive.
@@ -172,6 +172,8 @@ public class DynamicViewAdapter extends RecyclerView.Adapter<DynamicViewAdapter.
                 }
                 holder.view_dynamic_rv_Star_dynamics.setAdapter(koreanAdapter);
             }
+        } else {
+            holder.view_dynamic_rv_Star_dynamics.setAdapter(null);
         }
     }
 

@@ -54,7 +54,7 @@ public class NewKoreanAdapter extends RecyclerView.Adapter<NewKoreanAdapter.View
     private List<GetRecommendedPageBean.DataList> resultlist;
     /**
      * Zero-based page index sent as pageIndex. loadFirst resets it to 0 and loadNextPage adds 1
-     * before each request.
+     * before each request; a failed request takes it back.
      */
     private int page=0;  //页码
     private XRecylcerView overall_XRecylcerView;
@@ -86,14 +86,17 @@ public class NewKoreanAdapter extends RecyclerView.Adapter<NewKoreanAdapter.View
     @Override
     public void onBindViewHolder(NewKoreanAdapter.ViewHolder holder, int position) {
         final GetRecommendedPageBean.DataList resultStr= resultlist.get(position);
+        // A recycled row is cleared first, so a field this item lacks shows no other item's text.
+        holder.star_dynamics_tvName.setText("");
+        holder.star_dynamics_tvCollection.setText("");
+        holder.star_dynamics_tvScore.setText("");
         if (resultStr!=null){
             if(!TextUtils.isEmpty(resultStr.getTitle())){
                 holder.star_dynamics_tvName.setText(resultStr.getTitle());
             }
             if(!TextUtils.isEmpty(resultStr.getSourceStatus())){
                 // Status code picks the label: 1 and 2 are fixed text, 3 shows the episode count,
-                // 4 the total count. Any other value, or an empty count, leaves the text as it
-                // was.
+                // 4 the total count. Any other value, or an empty count, leaves the text empty.
                 if ("1".equals(resultStr.getSourceStatus())){
                     holder.star_dynamics_tvCollection.setText("资源暂无");
                 }else if("2".equals(resultStr.getSourceStatus())){
@@ -215,8 +218,11 @@ public class NewKoreanAdapter extends RecyclerView.Adapter<NewKoreanAdapter.View
 
                 @Override
                 public void  onError(Response response, int errorCode, Exception e) {
-                    // A failed request only logs; the list and page index stay as they are.
                     LogUtils.i("appdebug","获取明星排行榜数据 获取失败  ");
+                    // The list stays as it is; the failed page is asked for again by the next load.
+                    if (page > 0) {
+                        page--;
+                    }
 
                 }
             });

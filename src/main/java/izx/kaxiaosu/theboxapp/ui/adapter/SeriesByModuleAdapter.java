@@ -83,6 +83,10 @@ public class SeriesByModuleAdapter extends RecyclerView.Adapter<SeriesByModuleAd
     @Override
     public void onBindViewHolder(final SeriesByModuleAdapter.ViewHolder holder, int position) {
         final GetRecommendedPageBean.DataList resultStr = resultlist.get(position);
+        // A recycled row is cleared first, so a field this item lacks shows no other item's text.
+        holder.star_dynamics_tvName.setText("");
+        holder.star_dynamics_tvCollection.setText("");
+        holder.star_dynamics_tvScore.setText("");
         // A null item gets no text, no image and no click listener.
         if(resultStr!=null){
             if(!TextUtils.isEmpty(resultStr.getTitle())){
@@ -138,8 +142,7 @@ public class SeriesByModuleAdapter extends RecyclerView.Adapter<SeriesByModuleAd
      * 上拉加载
      */
     public void loadNextPage() {
-        // The page number is advanced before the request is sent, and it stays advanced even if
-        // the request fails.
+        // The page number is advanced before the request is sent; a failed request takes it back.
         page++;
         initData();
     }
@@ -158,7 +161,9 @@ public class SeriesByModuleAdapter extends RecyclerView.Adapter<SeriesByModuleAd
                 url = ApiConstants.searchVideoPageIndex;
                 map.put("source",id);
             }
-            map.put("pageIndex", page);
+            // The reply is read against the page it asked for, not the one a later refresh set.
+            final int pageIndex = page;
+            map.put("pageIndex", pageIndex);
             // Every request asks for 20 rows.
             map.put("pageSize",20);
             map.put("token",ConstantUtil.tokenStr);
@@ -176,14 +181,14 @@ public class SeriesByModuleAdapter extends RecyclerView.Adapter<SeriesByModuleAd
                         hideEmptyView();
                         // Only the first page clears the list, so later pages append. The clear
                         // waits for the reply, so the old rows stay visible until it arrives.
-                        if (page == 0){
+                        if (pageIndex == 0){
                             resultlist.clear();
                         }
                         resultlist.addAll(listResult.getResult());
                     }else{
                         // An empty later page keeps the rows already loaded and shows no empty
                         // view.
-                        if (page == 0) {
+                        if (pageIndex == 0) {
                             resultlist.clear();
                             initLimitEmptyView();
                         }
@@ -194,9 +199,14 @@ public class SeriesByModuleAdapter extends RecyclerView.Adapter<SeriesByModuleAd
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-                    // A failed request only logs. The list, the empty view and the page number
-                    // stay as they are.
                     LogUtils.i("applog", "获取分页根据模块查询电视剧 "+"获取失败  ");
+                    // The failed page is asked for again by the next load; a failed first page with
+                    // no rows shown gets the no-network view.
+                    if (page > 0) {
+                        page--;
+                    } else if (resultlist.isEmpty()) {
+                        initEmptyView();
+                    }
                 }
             });
         }else {

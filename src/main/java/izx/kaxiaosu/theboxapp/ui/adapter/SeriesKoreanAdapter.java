@@ -53,7 +53,7 @@ public class SeriesKoreanAdapter extends RecyclerView.Adapter<SeriesKoreanAdapte
     private List<GetRecommendedPageBean.DataList> resultlist;
     /**
      * Zero-based index sent as pageIndex; loadFirst resets it, loadNextPage increments it before
-     * each request.
+     * each request, and a failed request takes it back.
      */
     private int page = 0;
     private XRecylcerView overall_XRecylcerView;
@@ -78,6 +78,10 @@ public class SeriesKoreanAdapter extends RecyclerView.Adapter<SeriesKoreanAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final GetRecommendedPageBean.DataList resultStr = resultlist.get(position);
+        // A recycled row is cleared first, so a field this item lacks shows no other item's text.
+        holder.star_dynamics_tvName.setText("");
+        holder.star_dynamics_tvCollection.setText("");
+        holder.star_dynamics_tvScore.setText("");
 
         if (resultStr != null) {
 
@@ -86,8 +90,8 @@ public class SeriesKoreanAdapter extends RecyclerView.Adapter<SeriesKoreanAdapte
             }
 
             if (!TextUtils.isEmpty(resultStr.getSourceStatus())) {//连载更新状态	 1=未上线; 2=待开播; 3=连载中; 4=已经完结
-                // Status values other than "1" to "4", and status 3 or 4 without a count, set no
-                // text here.
+                // Status values other than "1" to "4", and status 3 or 4 without a count, leave
+                // the text empty.
                 if ("1".equals(resultStr.getSourceStatus())) {
                     holder.star_dynamics_tvCollection.setText("资源暂无");
                 } else if ("2".equals(resultStr.getSourceStatus())) {
@@ -208,7 +212,9 @@ public static class ViewHolder extends RecyclerView.ViewHolder {
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("id", id);
-            map.put("pageIndex", page);
+            // The reply is read against the page it asked for, not the one a later refresh set.
+            final int pageIndex = page;
+            map.put("pageIndex", pageIndex);
             map.put("pageSize", 20);
             // Sends the token stored from the previous response.
             map.put("token", ConstantUtil.tokenStr);
@@ -225,7 +231,7 @@ public static class ViewHolder extends RecyclerView.ViewHolder {
                     // append to them.
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
                         hideEmptyView();
-                        if (page == 0) {
+                        if (pageIndex == 0) {
                             resultlist.clear();
                         }
                         resultlist.addAll(listResult.getResult());
@@ -234,7 +240,7 @@ public static class ViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         // An empty page 0 clears the list and shows the no-results view; an empty
                         // later page keeps the items already loaded.
-                        if (page == 0) {
+                        if (pageIndex == 0) {
                             resultlist.clear();
                             initLimitEmptyView();
                         }
@@ -248,7 +254,13 @@ public static class ViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     LogUtils.i("boxapp", "获取分页根据模块查询电视剧 获取失败  ");
-
+                    // The failed page is asked for again by the next load; a failed first page with
+                    // no rows shown gets the no-network view.
+                    if (page > 0) {
+                        page--;
+                    } else if (resultlist.isEmpty()) {
+                        initEmptyView();
+                    }
                 }
 
             });
