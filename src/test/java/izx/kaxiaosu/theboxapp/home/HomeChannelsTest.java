@@ -424,6 +424,8 @@ public class HomeChannelsTest extends AppTest {
         adapter.addData(Collections.singletonList(new GetRecommendedPageBean.DataList()));
         adapter.bindViewHolder(card, 0);
         assertEquals("[]", AppTestSupport.texts(card.itemView).toString());
+    }
+
     // Paged lists whose page request fails, and rows that the lists recycle.
 
     private static final Pattern PAGE_INDEX = Pattern.compile("pageIndex=(\\d+)");
