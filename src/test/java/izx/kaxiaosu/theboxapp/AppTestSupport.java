@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
@@ -101,6 +102,26 @@ public final class AppTestSupport {
             waitFor(() -> true, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the steps while every request to the address (any address for null) fails, as when the network drops. */
+    public static void failing(String url, Runnable steps) throws ReflectiveOperationException {
+        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
+        Interceptor drop = chain -> {
+            if (url == null || chain.request().urlString().equals(url)) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        };
+        interceptors.add(drop);
+        try {
+            steps.run();
+        } finally {
+            settle();
+            interceptors.remove(drop);
         }
     }
 

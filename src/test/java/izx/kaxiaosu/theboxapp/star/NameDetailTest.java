@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +24,10 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
-import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.star.NameDetailActivity;
@@ -194,19 +187,7 @@ public class NameDetailTest extends AppTest {
 
     /** Asks for more while the server gives no answer, then again: the page that failed comes, up to rows rows. */
     static void loadMoreAfterAFailure(XRecylcerView.LoadingListener screen, RecyclerView list, int rows) throws Exception {
-        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
-        client.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
-        Interceptor down = chain -> {
-            throw new IOException("no answer");
-        };
-        interceptors.add(down);
-        try {
-            screen.onLoadMore();
-            AppTestSupport.settle();
-        } finally {
-            interceptors.remove(down);
-        }
+        AppTestSupport.failing(null, screen::onLoadMore);
         screen.onLoadMore();
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows, 5000));
     }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 
@@ -30,7 +26,6 @@ import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.db.StarController;
-import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
 import izx.kaxiaosu.theboxapp.network.api.ApiConstants;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.ToExamineActivity;
@@ -100,31 +95,11 @@ public class StarListTest extends AppTest {
     @Test
     public void aFailedFollowStateRequestStillShowsTheRanking() throws ReflectiveOperationException {
         ConstantUtil.userId = "star-list-offline-user";
-        failing(ApiConstants.getFocus_Behavior, () -> {
+        AppTestSupport.failing(ApiConstants.getFocus_Behavior, () -> {
             Activity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();
             RecyclerView list = StarDynamicsListTest.loaded(activity, 21);
             assertEquals("金秀妍", text(Views.row(list, 0), R.id.star_list_tvName1));
         });
-    }
-
-    /** Runs the steps while every request to the address fails, as when the network drops. */
-    private static void failing(String url, Runnable steps) throws ReflectiveOperationException {
-        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
-        client.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
-        Interceptor drop = chain -> {
-            if (chain.request().urlString().equals(url)) {
-                throw new IOException("network down");
-            }
-            return chain.proceed(chain.request());
-        };
-        interceptors.add(drop);
-        try {
-            steps.run();
-        } finally {
-            AppTestSupport.settle();
-            interceptors.remove(drop);
-        }
     }
 
     @Test
