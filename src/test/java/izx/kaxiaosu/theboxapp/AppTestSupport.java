@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -107,21 +111,30 @@ public final class AppTestSupport {
 
     /** Runs the steps while every request to the address (any address for null) fails, as when the network drops. */
     public static void failing(String url, Runnable steps) throws ReflectiveOperationException {
+        answering(url, null, steps);
+    }
+
+    /** Runs the steps while the address (any address for null) answers the JSON body, or fails for a null body. */
+    public static void answering(String url, String body, Runnable steps) throws ReflectiveOperationException {
         Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
         client.setAccessible(true);
         List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
-        Interceptor drop = chain -> {
-            if (url == null || chain.request().urlString().equals(url)) {
+        Interceptor answer = chain -> {
+            if (url != null && !chain.request().urlString().equals(url)) {
+                return chain.proceed(chain.request());
+            }
+            if (body == null) {
                 throw new IOException("network down");
             }
-            return chain.proceed(chain.request());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
         };
-        interceptors.add(drop);
+        interceptors.add(answer);
         try {
             steps.run();
         } finally {
             settle();
-            interceptors.remove(drop);
+            interceptors.remove(answer);
         }
     }
 

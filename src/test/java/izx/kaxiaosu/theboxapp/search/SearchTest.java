@@ -35,6 +35,7 @@ import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
 import izx.kaxiaosu.theboxapp.db.HistoryController;
+import izx.kaxiaosu.theboxapp.network.api.ApiConstants;
 import izx.kaxiaosu.theboxapp.star.Views;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
@@ -203,6 +204,12 @@ public class SearchTest extends AppTest {
         click(R.id.search_tvClearHistory);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, view(R.id.search_tvClearHistory).getVisibility());
+    }
+
+    @Test
+    public void aReplyWithNoResultSaysNothingWasFound() throws ReflectiveOperationException {
+        AppTestSupport.answering(ApiConstants.searchPage, "{}", () -> enter("医生"));
+        assertEquals("无结果！试试别的关键词吧～", ((TextView) view(R.id.empty_tvMessage)).getText().toString());
     }
 
     @Test

@@ -133,6 +133,12 @@ public class StarDynamicsListTest extends AppTest {
     }
 
     @Test
+    public void starResultsAskAgainForAPageThatFailed() throws Exception {
+        Activity activity = open("Star", null, "");
+        NameDetailTest.loadMoreAfterAFailure((StarDynamicsListActivity) activity, loaded(activity, 20), 24);
+    }
+
+    @Test
     public void starRowsShowTheUsersFollowState() {
         String user = "star-page-user";
         ConstantUtil.userId = user;
