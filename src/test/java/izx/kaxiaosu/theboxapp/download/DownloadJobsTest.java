@@ -199,18 +199,21 @@ public class DownloadJobsTest {
     // ---------------------------------------------------------------- job 2: the download engine
 
     @Test
-    public void singleFileResumesFromWhatIsOnDiskByRange() throws Exception {
-        TVInfo episode = new TVInfo("9101", "1", "http://media.example/own/9101/1.mp4");
-        byte[] whole = fetch(episode.getTv_table_url());
-        File file = StorageUtil.getCachePathByTvInfo(app, episode);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
+    public void singleFileResumesFromWhatIsOnDiskByRangeOrAgainWhole() throws Exception {
+        // media.example answers the Range; a site's server ignores it and sends the whole file
+        for (TVInfo episode : Arrays.asList(new TVInfo("9101", "1", "http://media.example/own/9101/1.mp4"),
+                new TVInfo("9106", "1", "http://v.site.example/play/9106/1.mp4"))) {
+            byte[] whole = fetch(episode.getTv_table_url());
+            File file = StorageUtil.getCachePathByTvInfo(app, episode);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
 
-        assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(episode));
-        awaitState(episode, 103);
+            assertEquals(QDownloadManager.RESULT_ADDTASK_SUCCESS, manager().addTask(episode));
+            awaitState(episode, 103);
 
-        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
-        assertEquals(String.valueOf(whole.length), manager().getDownLoadStateByTVInfo(episode).getDownloadTotleCount());
+            assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+            assertEquals(String.valueOf(whole.length), manager().getDownLoadStateByTVInfo(episode).getDownloadTotleCount());
+        }
     }
 
     @Test
@@ -270,18 +273,6 @@ public class DownloadJobsTest {
     }
 
     // ---------------------------------------------------------------- job 2: failed and resumed downloads
-
-    @Test
-    public void aResumeThatTheServerAnswersWholeIsWrittenFromTheStart() throws Exception {
-        TVInfo episode = new TVInfo("9106", "1", "http://v.site.example/play/9106/1.mp4");
-        byte[] whole = fetch(episode.getTv_table_url());
-        File file = StorageUtil.getCachePathByTvInfo(app, episode);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
-        manager().addTask(episode);
-        awaitState(episode, 103);
-        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
-    }
 
     @Test
     public void aFileRequestThatGetsNoAnswerSaves102() {
