@@ -27,6 +27,7 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -98,31 +99,39 @@ public final class AppTestSupport {
 
     /** Waits until OkHttpHelper has no request running or queued and their replies have run on the main looper. */
     public static void settle() {
+        Dispatcher dispatcher = client().getDispatcher();
+        waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0, 10000);
+        waitFor(() -> true, 0);
+    }
+
+    /** The HTTP client that OkHttpHelper sends every request of the app through. */
+    public static OkHttpClient client() {
         try {
             Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
             client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).getDispatcher();
-            waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0, 10000);
-            waitFor(() -> true, 0);
+            return (OkHttpClient) client.get(OkHttpHelper.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** Runs the steps while every request to the address (any address for null) fails, as when the network drops. */
-    public static void failing(String url, Runnable steps) throws ReflectiveOperationException {
+    public static void failing(String url, Runnable steps) {
         answering(url, null, steps);
     }
 
-    /** Runs the steps while the address (any address for null) answers the JSON body, or fails for a null body. */
-    public static void answering(String url, String body, Runnable steps) throws ReflectiveOperationException {
-        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
-        client.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
+    /**
+     * Runs the steps while the address (any address for null) answers the JSON body, or fails for a null body;
+     * true when a request to it was made.
+     */
+    public static boolean answering(String url, String body, Runnable steps) {
+        List<Interceptor> interceptors = client().interceptors();
+        AtomicBoolean asked = new AtomicBoolean();
         Interceptor answer = chain -> {
             if (url != null && !chain.request().urlString().equals(url)) {
                 return chain.proceed(chain.request());
             }
+            asked.set(true);
             if (body == null) {
                 throw new IOException("network down");
             }
@@ -136,6 +145,7 @@ public final class AppTestSupport {
             settle();
             interceptors.remove(answer);
         }
+        return asked.get();
     }
 
     /** Moves the main looper's clock on, as time passing on a phone. */

@@ -23,7 +23,6 @@ import com.dl7.player.modle.GetSeriesInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jude.rollviewpager.RollPagerView;
-import com.squareup.okhttp.OkHttpClient;
 import com.sun.net.httpserver.HttpServer;
 
 
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +57,7 @@ import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.bean.GetChannelBean;
 import izx.kaxiaosu.theboxapp.bean.GetRecommendedPageBean;
-import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
+import izx.kaxiaosu.theboxapp.star.StarDynamicsListTest;
 import izx.kaxiaosu.theboxapp.ui.activity.IjkFullscreenActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SearchActivity;
@@ -271,17 +269,22 @@ public class HomeChannelsTest extends AppTest {
         assertEquals("暂未更新哦~", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void beautyTabsPageVideosAndRefreshToTheFirstPage() {
-        MainActivity main = startMain();
+    /** Opens the beauty tab and returns its first tag's page, once the tags have come. */
+    private static BeautyPageFragment beautyHotPage(MainActivity main) {
         coreTabs(main).getTabAt(3).select();
         AppTestSupport.waitFor(() -> page(main.getSupportFragmentManager(), BeautyFragment.class) != null
                 && page(main.getSupportFragmentManager(), BeautyFragment.class).getView() != null, 5000);
         BeautyFragment beauty = page(main.getSupportFragmentManager(), BeautyFragment.class);
-        TabLayout tags = beauty.getView().findViewById(R.id.beauty_detail_tab);
         AppTestSupport.waitFor(() -> page(beauty.getChildFragmentManager(), BeautyPageFragment.class) != null, 5000);
+        return page(beauty.getChildFragmentManager(), BeautyPageFragment.class);
+    }
+
+    @Test
+    public void beautyTabsPageVideosAndRefreshToTheFirstPage() {
+        MainActivity main = startMain();
+        BeautyPageFragment hot = beautyHotPage(main);
+        TabLayout tags = page(main.getSupportFragmentManager(), BeautyFragment.class).getView().findViewById(R.id.beauty_detail_tab);
         assertEquals(Arrays.asList("热门", "舞蹈", "音乐", "生活"), titles(tags));
-        BeautyPageFragment hot = page(beauty.getChildFragmentManager(), BeautyPageFragment.class);
         RecyclerView grid = hot.getView().findViewById(R.id.overall_XRecylcerView);
         assertTrue(AppTestSupport.waitFor(() -> count(grid) == 20, 5000));
         grid.scrollToPosition(19);
@@ -447,36 +450,24 @@ public class HomeChannelsTest extends AppTest {
             exchange.close();
         });
         server.start();
-        client().setProxy(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+        AppTestSupport.client().setProxy(new Proxy(Proxy.Type.HTTP, server.getAddress()));
     }
 
     @After
-    public void backToTheBackend() throws ReflectiveOperationException {
+    public void backToTheBackend() {
         if (server != null) {
             AppTestSupport.settle();
-            client().setProxy(null);
+            AppTestSupport.client().setProxy(null);
             server.stop(0);
             server = null;
         }
-    }
-
-    private static OkHttpClient client() throws ReflectiveOperationException {
-        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
-        client.setAccessible(true);
-        return (OkHttpClient) client.get(OkHttpHelper.getInstance());
-    }
-
-    private static StarDynamicsListActivity openList(String type, String id, String dataSource) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarDynamicsListActivity.class)
-                .putExtra("type", type).putExtra("id", id).putExtra("dataSource", dataSource);
-        return Robolectric.buildActivity(StarDynamicsListActivity.class, intent).setup().get();
     }
 
     @Test
     public void moreListsSayAFailedFirstPageAndAskForAFailedPageAgain() throws Exception {
         answer(500, "error");
         for (String type : Arrays.asList("Drama", "Series", "SeriesByModule")) {
-            StarDynamicsListActivity list = openList(type, "4007", "的");
+            StarDynamicsListActivity list = (StarDynamicsListActivity) StarDynamicsListTest.open(type, "4007", "的");
             AppTestSupport.settle();
             assertEquals(type, "[加载失败,请检查网络.]", AppTestSupport.texts(list.findViewById(R.id.empty_layout)).toString());
             asked.clear();
@@ -490,13 +481,7 @@ public class HomeChannelsTest extends AppTest {
 
     @Test
     public void beautyAsksForAFailedPageAgain() throws Exception {
-        MainActivity main = startMain();
-        coreTabs(main).getTabAt(3).select();
-        AppTestSupport.waitFor(() -> page(main.getSupportFragmentManager(), BeautyFragment.class) != null
-                && page(main.getSupportFragmentManager(), BeautyFragment.class).getView() != null, 5000);
-        BeautyFragment beauty = page(main.getSupportFragmentManager(), BeautyFragment.class);
-        AppTestSupport.waitFor(() -> page(beauty.getChildFragmentManager(), BeautyPageFragment.class) != null, 5000);
-        BeautyPageFragment hot = page(beauty.getChildFragmentManager(), BeautyPageFragment.class);
+        BeautyPageFragment hot = beautyHotPage(startMain());
         RecyclerView grid = hot.getView().findViewById(R.id.overall_XRecylcerView);
         assertTrue(AppTestSupport.waitFor(() -> count(grid) == 20, 5000));
         AppTestSupport.settle();
@@ -512,7 +497,7 @@ public class HomeChannelsTest extends AppTest {
     public void aRecycledSeriesRowShowsNoTextOfTheSeriesBefore() throws Exception {
         answer(200, "{\"result\":[{\"id\":\"1001\",\"Title\":\"春日告白\",\"Score\":\"9.6\",\"SourceStatus\":\"4\",\"CountNum\":\"20\"},"
                 + "{\"id\":\"1099\",\"SourceStatus\":\"5\"}]}");
-        RecyclerView list = openList("Series", "4007", "韩剧精选").findViewById(R.id.overall_XRecylcerView);
+        RecyclerView list = StarDynamicsListTest.open("Series", "4007", "韩剧精选").findViewById(R.id.overall_XRecylcerView);
         // the server answers every page alike, so the list holds the two series, then the two again
         assertTrue(AppTestSupport.waitFor(() -> count(list) >= 2, 5000));
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);

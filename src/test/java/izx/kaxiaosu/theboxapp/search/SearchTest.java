@@ -207,7 +207,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void aReplyWithNoResultSaysNothingWasFound() throws ReflectiveOperationException {
+    public void aReplyWithNoResultSaysNothingWasFound() {
         AppTestSupport.answering(ApiConstants.searchPage, "{}", () -> enter("医生"));
         assertEquals("无结果！试试别的关键词吧～", ((TextView) view(R.id.empty_tvMessage)).getText().toString());
     }

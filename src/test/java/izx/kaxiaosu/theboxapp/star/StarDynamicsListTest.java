@@ -45,7 +45,7 @@ public class StarDynamicsListTest extends AppTest {
         AppTestSupport.guest();
     }
 
-    static Activity open(String type, String id, String dataSource) {
+    public static Activity open(String type, String id, String dataSource) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarDynamicsListActivity.class)
                 .putExtra("type", type).putExtra("id", id).putExtra("dataSource", dataSource);
         return Robolectric.buildActivity(StarDynamicsListActivity.class, intent).setup().get();

@@ -93,7 +93,7 @@ public class StarListTest extends AppTest {
     }
 
     @Test
-    public void aFailedFollowStateRequestStillShowsTheRanking() throws ReflectiveOperationException {
+    public void aFailedFollowStateRequestStillShowsTheRanking() {
         ConstantUtil.userId = "star-list-offline-user";
         AppTestSupport.failing(ApiConstants.getFocus_Behavior, () -> {
             Activity activity = Robolectric.buildActivity(StarListAcivity.class).setup().get();

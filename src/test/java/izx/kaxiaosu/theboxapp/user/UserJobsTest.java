@@ -13,12 +13,6 @@ import android.widget.TextView;
 
 import com.dl7.player.db.ErrorStatisticsController;
 import com.dl7.player.utils.DisposeM3u8Utils;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Protocol;
-import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,20 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import izx.kaxiaosu.theboxapp.AppTest;
 import izx.kaxiaosu.theboxapp.AppTestSupport;
 import izx.kaxiaosu.theboxapp.R;
 import izx.kaxiaosu.theboxapp.TestActivity;
-import izx.kaxiaosu.theboxapp.network.OkHttpHelper;
+import izx.kaxiaosu.theboxapp.network.api.ApiConstants;
 import izx.kaxiaosu.theboxapp.ui.activity.LoginActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.MainActivity;
 import izx.kaxiaosu.theboxapp.ui.activity.SplashActivity;
@@ -242,26 +234,8 @@ public class UserJobsTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        Field field = OkHttpHelper.class.getDeclaredField("mHttpClient");
-        field.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient) field.get(OkHttpHelper.getInstance())).interceptors();
-        AtomicBoolean refused = new AtomicBoolean();
-        Interceptor refusing = chain -> {
-            if (!chain.request().urlString().endsWith("/dataStatistics")) {
-                return chain.proceed(chain.request());
-            }
-            refused.set(true);
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
-                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"result\":\"false\"}")).build();
-        };
-        interceptors.add(refusing);
-        try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            AppTestSupport.settle();
-        } finally {
-            interceptors.remove(refusing);
-        }
-        assertTrue(refused.get());
+        assertTrue(AppTestSupport.answering(ApiConstants.data_Statistics, "{\"result\":\"false\"}",
+                () -> Robolectric.buildActivity(SplashActivity.class).setup()));
         assertEquals(recorded, rows.getAllBehaviorData());
 
         int before = backend.getStatisticsRows().size();
