@@ -184,6 +184,19 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aTappedEpisodeIsAskedForAndQueuedOnceThoughTheGridLaysOutAgain() {
+        Activity cache = Robolectric.buildActivity(CacheActivity.class, new Intent().putExtra("seriesInfoId", "1003")).setup().get();
+        GridView grid = cache.findViewById(R.id.cache_rvList);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 5, 5000));
+        tap(grid.getChildAt(0).findViewById(R.id.cache_cbNum));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_is_wifi_tvContinue));
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("成功加入缓存队列", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRowRecycledForAnotherEpisodeLeavesTheEpisodeItShowedAlone() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -105,8 +105,29 @@ public class CacheAdapter extends BaseAdapter {
         final GetSeriesInfoBean.EpisodeArrList downloadMapBean = (GetSeriesInfoBean.EpisodeArrList) getItem(i);
         // An empty string means no download record exists yet for this episode.
         String downloadListStr = TVInfoDao.getInstance().getByTvNum(downloadTV.getTvID(), String.valueOf(downloadMapBean.getNumStr()));
-        // This episode's listener goes on before setChecked, so a recycled row's change acts on the
-        // episode it now shows, not on the one it showed before.
+        // A row bound before to another episode drops that episode's listener first, so this
+        // setChecked leaves it alone. Bound again to the same episode, the row keeps its listener,
+        // and selectAll's rebind queues the episode through it.
+        if (holder.position!=i){
+            holder.cache_cbNum.setOnCheckedChangeListener(null);
+            holder.position=i;
+        }
+        holder.cache_cbNum.setChecked(downloadMapBean.ischecked());
+        holder.cache_cbNum.setText(String.valueOf(downloadMapBean.getNumStr()));
+        // A row stays selectable only when it has no record and is not checked. Otherwise it shows
+        // the marker and is disabled, so it cannot be unchecked.
+        if (TextUtils.isEmpty(downloadListStr)&&!holder.cache_cbNum.isChecked()){
+            holder.cache_ivRight.setVisibility(View.GONE);
+            holder.cache_cbNum.setEnabled(true);
+            holder.cache_cbNum.setBackground(context.getResources().getDrawable(R.drawable.share_news_dynamic_tvbg3));
+            holder.cache_cbNum.setTextColor(context.getResources().getColor(R.color.black_80));
+        }else {
+            holder.cache_ivRight.setVisibility(View.VISIBLE);
+            holder.cache_cbNum.setEnabled(false);
+            holder.cache_cbNum.setBackground(context.getResources().getDrawable(R.drawable.share_news_dynamic_tvbg2));
+            holder.cache_cbNum.setTextColor(context.getResources().getColor(R.color.ff1c60));
+        }
+
         holder.cache_cbNum.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -138,22 +159,6 @@ public class CacheAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.cache_cbNum.setChecked(downloadMapBean.ischecked());
-        holder.cache_cbNum.setText(String.valueOf(downloadMapBean.getNumStr()));
-        // A row stays selectable only when it has no record and is not checked. Otherwise it shows
-        // the marker and is disabled, so it cannot be unchecked.
-        if (TextUtils.isEmpty(downloadListStr)&&!holder.cache_cbNum.isChecked()){
-            holder.cache_ivRight.setVisibility(View.GONE);
-            holder.cache_cbNum.setEnabled(true);
-            holder.cache_cbNum.setBackground(context.getResources().getDrawable(R.drawable.share_news_dynamic_tvbg3));
-            holder.cache_cbNum.setTextColor(context.getResources().getColor(R.color.black_80));
-        }else {
-            holder.cache_ivRight.setVisibility(View.VISIBLE);
-            holder.cache_cbNum.setEnabled(false);
-            holder.cache_cbNum.setBackground(context.getResources().getDrawable(R.drawable.share_news_dynamic_tvbg2));
-            holder.cache_cbNum.setTextColor(context.getResources().getColor(R.color.ff1c60));
-        }
-
         return contentView;
     }
 
@@ -212,6 +217,7 @@ public class CacheAdapter extends BaseAdapter {
         CheckBox cache_cbNum;
         @Bind(R.id.cache_ivRight)
         ImageView cache_ivRight;
+        int position=-1;
         public ViewHolder(View view) {
             ButterKnife.bind(this,view);
         }
