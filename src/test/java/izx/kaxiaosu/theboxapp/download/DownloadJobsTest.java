@@ -73,7 +73,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: caching episodes, the download engine, the overview, the per-show list and offline play. */
+/** Caching episodes, the download engine, the overview, the per-show list and offline play. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
     private Application app;
@@ -107,7 +107,7 @@ public class DownloadJobsTest {
         manager().shutdown();
     }
 
-    // ---------------------------------------------------------------- job 1: choosing episodes
+    // ---------------------------------------------------------------- choosing episodes
 
     @Test
     public void tappingAnEpisodeStoresItQueuesItAndItsFileArrives() throws Exception {
@@ -209,7 +209,7 @@ public class DownloadJobsTest {
         assertEquals(1, TVInfoDao.getInstance().get("tv_table_id=?", new String[]{"1008"}).size());
     }
 
-    // ---------------------------------------------------------------- job 2: the download engine
+    // ---------------------------------------------------------------- the download engine
 
     @Test
     public void singleFileResumesFromWhatIsOnDiskByRangeOrAgainWhole() throws Exception {
@@ -285,7 +285,7 @@ public class DownloadJobsTest {
         assertTrue(at("error 9103_1") < at("finish 9103_2"));
     }
 
-    // ---------------------------------------------------------------- job 2: failed and resumed downloads
+    // ---------------------------------------------------------------- failed and resumed downloads
 
     @Test
     public void aFileRequestThatGetsNoAnswerSaves102() {
@@ -329,7 +329,7 @@ public class DownloadJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> codes.contains(200), 5000));
     }
 
-    // ---------------------------------------------------------------- job 3: the overview in the cache tab
+    // ---------------------------------------------------------------- the overview in the cache tab
 
     @Test
     public void theCacheTabShowsEachShowAndDeletesAllWithTheirFiles() throws Exception {
@@ -396,7 +396,7 @@ public class DownloadJobsTest {
         assertEquals(View.VISIBLE, shows.getChildAt(0).findViewById(R.id.download_cbIsDelete).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 4: the per-show list
+    // ---------------------------------------------------------------- the per-show list
 
     @Test
     public void theShowListPausesResumesAndDeletesEpisodes() throws Exception {
@@ -480,7 +480,7 @@ public class DownloadJobsTest {
         assertEquals("全选", ((TextView) list.findViewById(R.id.download_complete_list_tvSelect)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- job 5: offline play
+    // ---------------------------------------------------------------- offline play
 
     @Test
     public void aFinishedEpisodePlaysItsLocalFileOrPlaylist() throws Exception {
