@@ -50,7 +50,7 @@ import java.util.Map;
  * the list of episodes already cached.
  */
 public class CacheActivity extends BaseActivity {
-    public final String ANG = "CacheActivity";
+    public final String TAG = "CacheActivity";
     @Bind(R.id.cache_progress_bar)
     NumberProgressBar cache_progress_bar;
     @Bind(R.id.cache_tvCache_size)
@@ -122,7 +122,7 @@ public class CacheActivity extends BaseActivity {
                     map,new SimpleCallback<GetSeriesInfoBean>(App.getContext()) {
                         @Override
                         public void onSuccess(com.squareup.okhttp.Response response, GetSeriesInfoBean listResult) {
-                            LogUtils.i(ANG,"缓存电视剧-> "+"获取成功  ");
+                            LogUtils.i(TAG,"缓存电视剧-> "+"获取成功  ");
                             // The token is replaced from every successful response, and a missing
                             // token is passed on as an empty string.
                             ConstantUtil.tokenStr = ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken())?listResult.getToken():"");
@@ -153,7 +153,7 @@ public class CacheActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(com.squareup.okhttp.Response response, int errorCode, Exception e) {
-                            LogUtils.i(ANG,"缓存电视剧-> "+"获取失败  ");
+                            LogUtils.i(TAG,"缓存电视剧-> "+"获取失败  ");
                         }
                     });
         }
