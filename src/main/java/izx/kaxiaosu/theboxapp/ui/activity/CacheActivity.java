@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -165,7 +166,7 @@ public class CacheActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.cache_tvCache_all:
                 if (!NetWorkUtil.isAvaiableSpace(100)) {
-                    MyToast.makeText(App.getContext(),"当前剩余空间不够，请清理空间",0).show();
+                    MyToast.makeText(App.getContext(),"当前剩余空间不够，请清理空间",Toast.LENGTH_SHORT).show();
                 }else{
                     // Off Wi-Fi, selecting all waits for Continue in the dialog, and Cancel
                     // selects nothing.
@@ -201,7 +202,7 @@ public class CacheActivity extends BaseActivity {
                 // rows, and only then is the toast shown instead of opening the list.
                 if (TVInfoDao.getInstance().get("tv_table_id=? ",new String[]{seriesInfoId})==null
                         || TVInfoDao.getInstance().get("tv_table_id=? ",new String[]{seriesInfoId}).size()<1){
-                    MyToast.makeText(App.getContext(),"还未缓存该剧集",0).show();
+                    MyToast.makeText(App.getContext(),"还未缓存该剧集",Toast.LENGTH_SHORT).show();
                 }else{
                     Bundle bundle = new Bundle();
                     bundle.putString("tv_id",seriesInfoId);

@@ -155,9 +155,8 @@ public class SearchActivity extends BaseActivity implements SearchTipsGroupView.
         search_etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // 66 is KeyEvent.KEYCODE_ENTER, so pressing Enter submits the search, once on key
-                // down and not again on key up.
-                if (i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                // Pressing Enter submits the search, once on key down and not again on key up.
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     /**隐藏软键盘*/
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -210,15 +210,17 @@ public class DownloadCompleteListActivity extends BaseActivity {
             if (state == null) {
                 QDownloadManager.getInstance(this).addTask(itemInfo);
             } else {
-                // States 102, 103 and 104 are left untouched. Any other state re-adds the task.
-                if (state.getDownloadState() == 103 || state.getDownloadState() == 102 ||
-                        state.getDownloadState() == 104) {
-                    if (state.getDownloadState() == 103) {//状态为103时检查缓存文件是否存在
+                // Finished, failed and paused tasks are left untouched. Any other state re-adds
+                // the task.
+                if (state.getDownloadState() == QDLState.STATE_FINISH || state.getDownloadState() == QDLState.STATE_ERROR ||
+                        state.getDownloadState() == QDLState.STATE_PAUSE) {
+                    if (state.getDownloadState() == QDLState.STATE_FINISH) {//状态为103时检查缓存文件是否存在
                         File file = StorageUtil.getCachePathByTvInfo(this, itemInfo);
                         // A null path leaves the state as it is. Only a path that resolves to a
-                        // missing file resets the state to 0 and deletes its stored record.
+                        // missing file resets the state to STATE_UNKNOW and deletes its stored
+                        // record.
                         if (file != null && !file.exists()) {
-                            state.setDownloadState(0);
+                            state.setDownloadState(QDLState.STATE_UNKNOW);
                             QDownloadManager.getInstance(this).delStateByTVInfo(itemInfo);
                         }
                     }

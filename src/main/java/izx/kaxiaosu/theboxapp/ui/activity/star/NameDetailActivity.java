@@ -221,7 +221,7 @@ public class NameDetailActivity extends BaseActivity {
 
         //以下方法在添加XTabLayout.Tab之后调用
         name_detail_tab.setTabsFromPagerAdapter(tabAdapter);
-        name_detail_tab.setTabMode(1);//设置tab模式
+        name_detail_tab.setTabMode(XTabLayout.MODE_FIXED);//设置tab模式
        // index must lie within the tabs added above; with two tabs it is 1.
        name_detail_tab.getTabAt(index).select();//默认选中作品集
 
