@@ -213,12 +213,12 @@ public class MainActivity extends BaseActivity {
      * 版本更新weidg
      */
     private void openCheckDialog() {
-        final CheckVersionDialog channel_class_dialog = new CheckVersionDialog(this, R.style.MyDialog);
-        channel_class_dialog.getWindow().setGravity(Gravity.CENTER);
-        channel_class_dialog.show();
+        final CheckVersionDialog checkVersionDialog = new CheckVersionDialog(this, R.style.MyDialog);
+        checkVersionDialog.getWindow().setGravity(Gravity.CENTER);
+        checkVersionDialog.show();
         // Not cancellable, so the user cannot dismiss it with back or an outside tap.
-        channel_class_dialog.setCancelable(false);
-        channel_class_dialog.setExamClickListener(new CheckVersionDialog.ExamClickListenerInterface() {
+        checkVersionDialog.setCancelable(false);
+        checkVersionDialog.setExamClickListener(new CheckVersionDialog.ExamClickListenerInterface() {
             @Override
             public void determine() {
                 ApkUtils.shareAppShop(MainActivity.this, getPackageName());

@@ -76,7 +76,7 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
      * Holds the last fetched series. addCollection writes this object to the local collection
      * table, so it must be filled by getSeriesInfo before a chase succeeds.
      */
-    private GetSeriesInfoBean.SeriesInfoResult dataList = new GetSeriesInfoBean.SeriesInfoResult();
+    private GetSeriesInfoBean.SeriesInfoResult seriesInfo = new GetSeriesInfoBean.SeriesInfoResult();
     private List<GetSeriesInfoBean.EpisodeArrList> episodeArrLists = new ArrayList<>();
     private boolean isDramaExist;
     private GetSeriesInfoBean.SeriesInfoResult result = new GetSeriesInfoBean.SeriesInfoResult();
@@ -350,7 +350,7 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
                                     star_dynamics_list_detail_cl.setVisibility(View.VISIBLE);
                                 }
                                 result = listResult.getResult();
-                                dataList = listResult.getResult();//用于下面添加收藏
+                                seriesInfo = listResult.getResult();//用于下面添加收藏
                                 SeriesInfoTitle = listResult.getResult().getTitle();
                                 setUpCommonBackTooblBar(0, SeriesInfoTitle);
 
@@ -434,13 +434,13 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
                                         isDramaExist = true;
                                         //数据库。本地持久化
                                         for (int i = 0; i < listResult.getResult().getEpisodeArr().size(); i++) {
-                                            GetSeriesInfoBean.EpisodeArrList mEpisodeArrListController = new GetSeriesInfoBean.EpisodeArrList();
-                                            mEpisodeArrListController.setId(SeriesInfoId);
-                                            mEpisodeArrListController.setSummary(SeriesInfoTitle);
-                                            mEpisodeArrListController.setNumStr(listResult.getResult().getEpisodeArr().get(i).getNumStr());
-                                            mEpisodeArrListController.setVideoUrl(listResult.getResult().getEpisodeArr().get(i).getVideoUrl());
-                                            mEpisodeArrListController.setLinkType(listResult.getResult().getEpisodeArr().get(i).getLinkType());
-                                            mDramaController.add(mEpisodeArrListController);
+                                            GetSeriesInfoBean.EpisodeArrList mEpisodeArrList = new GetSeriesInfoBean.EpisodeArrList();
+                                            mEpisodeArrList.setId(SeriesInfoId);
+                                            mEpisodeArrList.setSummary(SeriesInfoTitle);
+                                            mEpisodeArrList.setNumStr(listResult.getResult().getEpisodeArr().get(i).getNumStr());
+                                            mEpisodeArrList.setVideoUrl(listResult.getResult().getEpisodeArr().get(i).getVideoUrl());
+                                            mEpisodeArrList.setLinkType(listResult.getResult().getEpisodeArr().get(i).getLinkType());
+                                            mDramaController.add(mEpisodeArrList);
                                         }
 
                                     } else {
@@ -589,13 +589,13 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
     private void addCollection() {
 
         // The local row is keyed by the intent id so queryById(SeriesInfoId) finds it.
-        dataList.setId(SeriesInfoId); //传过来的主键
-        dataList.setPreviewImageUrl(dataList.getPreviewImageUrl());
-        dataList.setCountEpisode(dataList.getCountEpisode());
-        dataList.setTitle(dataList.getTitle());
-        dataList.setScore(dataList.getScore());
+        seriesInfo.setId(SeriesInfoId); //传过来的主键
+        seriesInfo.setPreviewImageUrl(seriesInfo.getPreviewImageUrl());
+        seriesInfo.setCountEpisode(seriesInfo.getCountEpisode());
+        seriesInfo.setTitle(seriesInfo.getTitle());
+        seriesInfo.setScore(seriesInfo.getScore());
 
-        mCollectionController.add(dataList);
+        mCollectionController.add(seriesInfo);
         // The list is read again so the next successful toggle takes the delete branch.
         mDataList = mCollectionController.queryById(SeriesInfoId); //数据库操作; 传过来的主键
         MyToast.makeText(App.getContext(), "已追剧", Toast.LENGTH_SHORT).show();
@@ -608,9 +608,9 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
      */
     private void deleteCollection() {
 
-        // Deletes by the id held in dataList. After addCollection this equals SeriesInfoId;
+        // Deletes by the id held in seriesInfo. After addCollection this equals SeriesInfoId;
         // otherwise it is the id the server returned.
-        mCollectionController.delete(dataList.getId()); //数据库操作; 接口接回来的主键
+        mCollectionController.delete(seriesInfo.getId()); //数据库操作; 接口接回来的主键
         // The list is read again so the next successful toggle takes the add branch.
         mDataList = mCollectionController.queryById(SeriesInfoId); //数据库操作 ; 传过来的主键
         MyToast.makeText(App.getContext(), "已取消追剧", Toast.LENGTH_SHORT).show();
