@@ -167,8 +167,7 @@ public class TestActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             // Runs off the main thread. params[0] is the URL given to execute, and vid is a fixed
             // field.
-            String resultStr = DisposeM3u8Utils.getInstance(TestActivity.this).analysisM3u8(params[0], vid);
-            return resultStr;
+            return DisposeM3u8Utils.getInstance(TestActivity.this).analysisM3u8(params[0], vid);
         }
 
         @Override

@@ -394,11 +394,9 @@ public class IjkFullscreenActivity extends AppCompatActivity {
         }
         if (mUrlData.getSeg() != null && mUrlData.getSeg().size() > 0) {
             if (mUrlData.getSeg().size() > 1) {
-                String url = getSubsectionUrl(mUrlData.getSeg());
-                return url;
+                return getSubsectionUrl(mUrlData.getSeg());
             } else {
-                String url = mUrlData.getSeg().get(0).getFurl();
-                return url;
+                return mUrlData.getSeg().get(0).getFurl();
             }
         }
         return "";
@@ -419,8 +417,7 @@ public class IjkFullscreenActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             // The cache key is seriesInfoId followed by NumStr. For example, "abc" and 3 give
             // "abc3".
-            String resultStr = DisposeM3u8Utils.getInstance(IjkFullscreenActivity.this).analysisM3u8(params[0], seriesInfoId + String.valueOf(NumStr));
-            return resultStr;
+            return DisposeM3u8Utils.getInstance(IjkFullscreenActivity.this).analysisM3u8(params[0], seriesInfoId + String.valueOf(NumStr));
         }
 
         @Override
