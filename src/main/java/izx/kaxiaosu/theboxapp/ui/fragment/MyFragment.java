@@ -137,7 +137,7 @@ public class MyFragment extends BaseFragment {
         my_viewpager.setNoScroll(true);
         my_tab.setupWithViewPager(my_viewpager);
         my_tab.setTabsFromPagerAdapter(tabAdapter);
-        my_tab.setTabMode(1);
+        my_tab.setTabMode(XTabLayout.MODE_FIXED);
         // The tab text is matched to pick the page, and getSize() is then called on the newly
         // shown fragment.
         my_tab.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {

@@ -177,7 +177,7 @@ private void localData(GetChannelBean listResult){
         if(video_core_tab!=null) {
             video_core_tab.setupWithViewPager(video_core_viewpager);
             video_core_tab.setTabsFromPagerAdapter(tabAdapter);
-            video_core_tab.setTabMode(1);
+            video_core_tab.setTabMode(XTabLayout.MODE_FIXED);
             // Opens on the KoreanDramas tab when present, otherwise on tab 0.
             video_core_tab.getTabAt(koreanindex).select();
         }
