@@ -52,11 +52,11 @@ public class BeautyFragment extends BaseFragment {
      * The code is stored in the arguments and sent to the server as "tagClass".
      */
     public static BeautyFragment newInstance(String Code) {
-        BeautyFragment mRecommendFragment = new BeautyFragment();
+        BeautyFragment fragment = new BeautyFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Code", Code);
-        mRecommendFragment.setArguments(bundle);
-        return mRecommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -36,11 +36,11 @@ public class BeautyPageFragment extends BaseFragment implements SwipeRefreshLayo
     private BeautyAdapter mBeautyAdapter;
 
     public static BeautyPageFragment newInstance(String Code) {
-        BeautyPageFragment mRecommendFragment = new BeautyPageFragment();
+        BeautyPageFragment fragment = new BeautyPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Code", Code);
-        mRecommendFragment.setArguments(bundle);
-        return mRecommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

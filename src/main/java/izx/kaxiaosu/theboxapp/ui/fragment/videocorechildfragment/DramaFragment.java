@@ -110,12 +110,12 @@ public class DramaFragment extends BaseFragment {
                     public void onItemClick(View view, int position) {
                         // position indexes episodeArrLists directly, so the adapter must show
                         // these items in the same order.
-                        String result = episodeArrLists.get(position).getVideoUrl();
+                        String videoUrl = episodeArrLists.get(position).getVideoUrl();
                         // "web" 打开网页详情，"only" / "own" 打开全屏播放
                         final String LinkType = episodeArrLists.get(position).getLinkType();
                         // An episode with no URL only shows a toast; no state, history, count or
                         // statistics are recorded.
-                        if (TextUtils.isEmpty(result)){
+                        if (TextUtils.isEmpty(videoUrl)){
                             MyToast.makeText(App.getContext(), "暂无资源～", Toast.LENGTH_SHORT).show();
                         } else{
                             //存储视频播放状态，点击条目设为选中状态
@@ -137,12 +137,12 @@ public class DramaFragment extends BaseFragment {
                                 if ("web".equals(LinkType)) {
                                     bundle = new Bundle();
                                     bundle.putString("starName", mResult.getTitle());
-                                    bundle.putString("starLinkUrl", result);
+                                    bundle.putString("starLinkUrl", videoUrl);
                                     ActivityUtils.startActivity(getSupportActivity(), StarWebDetailActivity.class, bundle, false);
                                     MobclickAgent.onEvent(getSupportActivity(), ConstantUtil.Statistics_hjzy, ConstantUtil.Statistics_hjzy8);
                                 } else if ("only".equals(LinkType) || "own".equals(LinkType)) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("VideoUrl", result);
+                                    bundle.putString("VideoUrl", videoUrl);
                                     bundle.putString("LinkType", LinkType);
                                     bundle.putString("VideoTitle", mResult.getTitle());
                                     bundle.putString("VideoStartDate", mResult.getStartDate());

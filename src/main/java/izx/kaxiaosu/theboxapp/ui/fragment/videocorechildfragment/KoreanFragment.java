@@ -81,11 +81,11 @@ public class KoreanFragment extends BaseFragment implements SwipeRefreshLayout.O
      * through this method.
      */
     public static KoreanFragment newInstance(String Code) {
-        KoreanFragment mRecommendFragment = new KoreanFragment();
+        KoreanFragment fragment = new KoreanFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Code", Code);
-        mRecommendFragment.setArguments(bundle);
-        return mRecommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -87,11 +87,11 @@ public class NewRecommendFragment extends BaseFragment
      * The "Code" argument is required: initData sends it as the channel on every request.
      */
     public static NewRecommendFragment newInstance(String Code) {
-        NewRecommendFragment mRecommendFragment = new NewRecommendFragment();
+        NewRecommendFragment fragment = new NewRecommendFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Code", Code);
-        mRecommendFragment.setArguments(bundle);
-        return mRecommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

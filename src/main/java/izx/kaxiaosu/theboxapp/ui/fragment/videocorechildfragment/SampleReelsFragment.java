@@ -51,11 +51,11 @@ public class SampleReelsFragment extends BaseFragment implements SwipeRefreshLay
      * new adapter with it.
      */
     public static SampleReelsFragment newInstance(String starName) {
-        SampleReelsFragment f = new SampleReelsFragment();
+        SampleReelsFragment fragment = new SampleReelsFragment();
         Bundle args = new Bundle();
         args.putString("starName", starName);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

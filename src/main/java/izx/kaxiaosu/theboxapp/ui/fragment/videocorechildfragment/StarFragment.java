@@ -106,11 +106,11 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * instances must be created here.
      */
     public static StarFragment newInstance(String Code) {
-        StarFragment mRecommendFragment = new StarFragment();
+        StarFragment fragment = new StarFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Code", Code);
-        mRecommendFragment.setArguments(bundle);
-        return mRecommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
