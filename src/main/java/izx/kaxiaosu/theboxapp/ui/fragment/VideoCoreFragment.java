@@ -66,8 +66,7 @@ public class VideoCoreFragment extends BaseFragment {
     private PopupWindow pw = null;
 
     public static VideoCoreFragment newInstance() {
-        VideoCoreFragment fragment = new VideoCoreFragment();
-        return fragment;
+        return new VideoCoreFragment();
     }
 
     @Override

@@ -163,10 +163,9 @@ public class SampleReelsFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void OnClickItem(StarWorksBean.StarWorksResult mStarWorksBean) {
 
-                        String result = mStarWorksBean.getVideoUrl();
                         Bundle bundle = new Bundle();
                         bundle.putString("playtype", "Series");
-                        bundle.putString("VideoUrl", result);
+                        bundle.putString("VideoUrl", mStarWorksBean.getVideoUrl());
                         bundle.putString("VideoTitle", mStarWorksBean.getTitle());
                         // This key is "seriesInfoId", while the detail screen gets "seriesInfoID".
                         // Bundle keys are case-sensitive, so each must match what its receiving
