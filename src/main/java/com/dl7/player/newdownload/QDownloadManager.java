@@ -215,7 +215,7 @@ public class QDownloadManager implements RunnableRunCallBack {
             if (state == null) {
                 state = QDLState.createSimpleState(nextTV);
             }
-            state.setDownloadState(106);
+            state.setDownloadState(QDLState.STATE_CONNECTING);
             saveSatate(nextTV, state);
             runStart(nextTV);
         }
@@ -273,7 +273,7 @@ public class QDownloadManager implements RunnableRunCallBack {
         // The row stays with state 104. If there is no row, nothing is stored.
         QDLState state = QDLStateDBController.getInstance(ctx).getDownloadStateBySimpleTvInfo(tvInfo.getTv_table_id(), tvInfo.getTv_table_num());
         if (state != null) {
-            state.setDownloadState(104);
+            state.setDownloadState(QDLState.STATE_PAUSE);
             QDLStateDBController.getInstance(ctx).updateState(state);
         }
 

@@ -100,7 +100,7 @@ public class QDownloadTask implements Runnable {
         if (state == null) {
             state = QDLState.createSimpleState(baseInfo);
         }
-        this.state.setDownloadState(105);
+        this.state.setDownloadState(QDLState.STATE_WAITTING);
         saveSatate(state);
         this.cancel = false;
         this.pause = false;
@@ -155,8 +155,8 @@ public class QDownloadTask implements Runnable {
         File downloadFileDir = StorageUtil.getCachePathByTvInfo(ctx, baseInfo);
 
         //按状态删除之前的缓存，重新下载
-        if ((state.getDownloadState() == 100
-                || state.getDownloadState() == 0)
+        if ((state.getDownloadState() == QDLState.STATE_NONE
+                || state.getDownloadState() == QDLState.STATE_UNKNOW)
                 && downloadFileDir.exists()) {
             downloadFileDir.delete();
         }
@@ -189,7 +189,7 @@ public class QDownloadTask implements Runnable {
         if (cancleOrPause()) {
             return;
         } else {
-            state.setDownloadState(105);
+            state.setDownloadState(QDLState.STATE_WAITTING);
             saveSatate(state);
         }
 
@@ -267,7 +267,7 @@ public class QDownloadTask implements Runnable {
         if (cancleOrPause()) {
             return;
         }
-        state.setDownloadState(102);
+        state.setDownloadState(QDLState.STATE_ERROR);
         state.setDownloadRealUrl("");
         state.setDownloadedLength("");
         state.setDownloadTotleCount("");
@@ -384,7 +384,7 @@ public class QDownloadTask implements Runnable {
                     state.setDownloadTotleCount("");
                 }
 
-                state.setDownloadState(102);
+                state.setDownloadState(QDLState.STATE_ERROR);
                 saveSatate(state);
                 postError(baseInfo, "下载失败");
             } else {
@@ -392,7 +392,7 @@ public class QDownloadTask implements Runnable {
                     String errMsg = startPos > 0 ? "续传文件异常..." : "下载异常...";
                     postError(baseInfo, errMsg);
                 } else if (startPos == totalLength && startPos > 0) { //上次已经下载完了
-                    state.setDownloadState(103);
+                    state.setDownloadState(QDLState.STATE_FINISH);
                     saveSatate(state);
                     if (callBack != null)
                         callBack.runFinish(baseInfo);
@@ -480,7 +480,7 @@ public class QDownloadTask implements Runnable {
                         // receives this same list.
                         item.setFurl(itemFile.getAbsolutePath());
                         //下载进度
-                        state.setDownloadState(101);
+                        state.setDownloadState(QDLState.STATE_DOWNLOADING);
                         state.setDownloadTotleCount(String.valueOf(totalLength));
                         float curProgress = (float) curLength / totalLength;
                         // The stored fraction only ever rises, so recounting after a resume cannot
@@ -509,7 +509,7 @@ public class QDownloadTask implements Runnable {
             //创建本地concat播放文件，指向临时目录下的视频
             boolean result = createLocalConcatPlayFile(segDatas, playConcat);
             if (result) { //保存最后的数据
-                state.setDownloadState(103);
+                state.setDownloadState(QDLState.STATE_FINISH);
                 state.setDownloadTotleCount(String.valueOf(totalLength));
                 state.setDownloadedLength(String.valueOf(totalLength));
                 saveSatate(state);
@@ -603,7 +603,7 @@ public class QDownloadTask implements Runnable {
                         // wins.
                         replacekv.put(url, fileName);
                         //下载进度
-                        state.setDownloadState(101);
+                        state.setDownloadState(QDLState.STATE_DOWNLOADING);
                         state.setDownloadTotleCount(String.valueOf(extinfoList.size()));
                         state.setDownloadedLength(String.valueOf((float) i / extinfoList.size()));
                         saveSatate(state);
@@ -621,7 +621,7 @@ public class QDownloadTask implements Runnable {
             //创建本地m3u8播放文件，原M3U8的url替换为临时目录下的视频
             boolean result = createLocalM3U8PlayFile(replacekv, m3u8, playM3U8, baseInfo.getTv_table_url());
             if (result) { //保存最后的数据
-                state.setDownloadState(103);
+                state.setDownloadState(QDLState.STATE_FINISH);
                 state.setDownloadTotleCount(String.valueOf(totalLength));
                 state.setDownloadedLength(String.valueOf(totalLength));
                 saveSatate(state);
@@ -722,7 +722,7 @@ public class QDownloadTask implements Runnable {
                 // measured against the task's totalLength.
                 curLength += length;
                 //下载进度
-                state.setDownloadState(101);
+                state.setDownloadState(QDLState.STATE_DOWNLOADING);
                 state.setDownloadTotleCount(String.valueOf(totalLength));
                 float curProgress = (float) curLength / totalLength;
                 if (TextUtils.isEmpty(state.getDownloadedLength()) ||
@@ -860,7 +860,7 @@ public class QDownloadTask implements Runnable {
                 if (callBack != null)
                     callBack.runCancel(baseInfo);
             } else if (isPause() && downloadSize != totalLength) {
-                state.setDownloadState(104);
+                state.setDownloadState(QDLState.STATE_PAUSE);
                 state.setDownloadTotleCount(String.valueOf(totalLength));
                 // Here downloadedLength holds a byte count, while ProgressRandomAccessFile stores
                 // a fraction in the same field. Readers must know which path wrote it.
@@ -869,7 +869,7 @@ public class QDownloadTask implements Runnable {
                 if (callBack != null)
                     callBack.runPause(baseInfo);
             } else {
-                state.setDownloadState(103);
+                state.setDownloadState(QDLState.STATE_FINISH);
                 state.setDownloadTotleCount(String.valueOf(totalLength));
                 state.setDownloadedLength(String.valueOf(downloadSize));
                 saveSatate(state);
@@ -1234,7 +1234,7 @@ public class QDownloadTask implements Runnable {
             float progress = this.lastDownloadLength * 1.0F / totalLength;
 
             //下载进度
-            state.setDownloadState(101);
+            state.setDownloadState(QDLState.STATE_DOWNLOADING);
             state.setDownloadTotleCount(String.valueOf(totalLength));
             state.setDownloadedLength(String.valueOf(lastDownloadLength));
             // This overwrites the byte count set on the line above, so only the fraction stays in
