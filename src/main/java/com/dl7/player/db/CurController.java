@@ -71,8 +71,7 @@ public class CurController {
      * 查询游标
      */
     public Cursor queryTheCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM "+CurDbController.TABLE_NAME+" order by _id desc limit 1",null);
-        return c;
+        return db.rawQuery("SELECT * FROM "+CurDbController.TABLE_NAME+" order by _id desc limit 1",null);
     }
 
     /**

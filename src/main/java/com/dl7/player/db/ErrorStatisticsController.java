@@ -103,8 +103,7 @@ public class ErrorStatisticsController {
      */
     public Cursor queryTheCursor() {
         // The caller owns the returned cursor and must close it.
-        Cursor c = db.rawQuery("SELECT * FROM " + CurDbController.ERROR_STATISTICS_NAME, null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + CurDbController.ERROR_STATISTICS_NAME, null);
     }
 
     public void closeDB() {

@@ -54,8 +54,7 @@ public class ConcatModify {
                     builder.append(itemData.getSeconds());
                 }
             }
-            String content = builder.toString();
-            writer.write(content);
+            writer.write(builder.toString());
             // True means the text reached the writer. A failure in the flush or close in finally
             // is only printed and does not change this result.
             return true;

@@ -223,7 +223,7 @@ public class QDownloadManager implements RunnableRunCallBack {
 
     private void saveSatate(TVInfo tvInfo, QDLState state) {
         if (QDLStateDBController.getInstance(ctx).isExistStateByTVInfo(tvInfo)) {
-            long upNum = QDLStateDBController.getInstance(ctx).updateState(state);
+            QDLStateDBController.getInstance(ctx).updateState(state);
         } else {
             QDLStateDBController.getInstance(ctx).insertState(state);
         }

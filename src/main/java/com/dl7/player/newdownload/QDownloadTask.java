@@ -893,7 +893,7 @@ public class QDownloadTask implements Runnable {
     private void saveSatate(QDLState state) {
 
         if (QDLStateDBController.getInstance(ctx).isExistStateByTVInfo(baseInfo)) {
-            long id = QDLStateDBController.getInstance(ctx).updateState(state);
+            QDLStateDBController.getInstance(ctx).updateState(state);
         } else {
             QDLStateDBController.getInstance(ctx).insertState(state);
         }
@@ -924,8 +924,7 @@ public class QDownloadTask implements Runnable {
         DownloadUrlInfo localParsing = null;
         String mUrlJson = "{\"type\":\"vod\",\"url\":\"" + url + "\"}";
         LogUtils.i("本地-地址信息-Url", mSiteparserUtils.getParseModule().parse(mUrlJson));
-        Gson mGson = new Gson();
-        LocalSdkBean mLocalSdkBean = mGson.fromJson(
+        LocalSdkBean mLocalSdkBean = new Gson().fromJson(
                 mSiteparserUtils.getParseModule().parse(mUrlJson), LocalSdkBean.class);
         // A null result or an empty stream list returns null, which run reports as a failure to
         // get the address.

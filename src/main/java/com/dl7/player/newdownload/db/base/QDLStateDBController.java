@@ -92,8 +92,7 @@ public class QDLStateDBController extends BaseDBController {
 				if (null == cursor) {
 					return false;
 				}
-				int resultId = cursor.getCount();
-				if (resultId > 0) {
+				if (cursor.getCount() > 0) {
 					result = true;
 				}
 			} catch (Throwable e) {
@@ -208,8 +207,7 @@ public class QDLStateDBController extends BaseDBController {
 				if (null == cursor) {
 					return null;
 				}
-				int resultId = cursor.getCount();
-				if (resultId > 0) {
+				if (cursor.getCount() > 0) {
 					if (cursor.moveToFirst()) {
 						mQDLState = new QDLState();
 						mQDLState.setID_TVInfo(cursor.getString(cursor.getColumnIndex(TVINFOID)));
