@@ -23,12 +23,12 @@ public class CurController {
     /**
      * 添加记录 (如果有数据则替换元数据)
      */
-    public void add(CurPosition mDataList) {
+    public void add(CurPosition curPosition) {
         // Values are positional and must follow the column order from onCreate: _id, cur_id,
         // cur_title, cur_drama, cur_position. A null _id gets a fresh rowid, so each call appends
         // a new row.
         db.execSQL("REPLACE INTO tab_curposition VALUES( ?,?,?,?,?)",
-                new Object[] { null,mDataList.getCur_id(),mDataList.getCur_title(), mDataList.getCur_drama(),mDataList.getCur_position() });
+                new Object[] { null,curPosition.getCur_id(),curPosition.getCur_title(), curPosition.getCur_drama(),curPosition.getCur_position() });
     }
 
     /**

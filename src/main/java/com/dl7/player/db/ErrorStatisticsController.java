@@ -35,12 +35,12 @@ public class ErrorStatisticsController {
     /**
      * 添加操作记录
      *
-     * @param ErrorInformation 操作信息
+     * @param behaviorInformation 操作信息
      */
-    public void addBehavior(String ErrorInformation) {
+    public void addBehavior(String behaviorInformation) {
         // Writes to the behavior table, not the error table.
         db.execSQL("REPLACE INTO " + CurDbController.BEHAVIOR_STATISTICS_NAME + " VALUES( ?,?)",
-                new Object[]{null, ErrorInformation});
+                new Object[]{null, behaviorInformation});
     }
 
     /**

@@ -191,17 +191,17 @@ public class QDLStateDBController extends BaseDBController {
 	 * 获取简单的下载状态
 	 *
 	 * @param ID_TVInfo
-	 * @param ID_TVId
+	 * @param ID_TVdramaid
 	 * @return
 	 */
-	public QDLState getDownloadStateBySimpleTvInfo(String ID_TVInfo, String ID_TVId) {
+	public QDLState getDownloadStateBySimpleTvInfo(String ID_TVInfo, String ID_TVdramaid) {
 		synchronized (DownloadDB.lockObj) {
 			QDLState mQDLState = null;
 			SQLiteDatabase db = null;
 			Cursor cursor = null;
 			try {
 				db = dlDB.getSQLiteDatabase();
-				cursor = db.query(getTabName(), null, TVINFOID + " = ? and " + TVDRAMAID + " = ? ", new String[]{ID_TVInfo, ID_TVId}, null, null, null, null);
+				cursor = db.query(getTabName(), null, TVINFOID + " = ? and " + TVDRAMAID + " = ? ", new String[]{ID_TVInfo, ID_TVdramaid}, null, null, null, null);
 				// The result is null when no row matches or on error. If the same IDs were stored
 				// twice, only the first row is read.
 				if (null == cursor) {
