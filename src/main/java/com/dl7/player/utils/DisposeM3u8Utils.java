@@ -121,7 +121,7 @@ public class DisposeM3u8Utils {
      * Returns the raw body with no processing: "" when the response is not successful, null on the
      * caught exceptions.
      */
-    public String analysisM3u82(String m3u8Url) {
+    public String fetchM3u8Text(String m3u8Url) {
         LogUtils.i(TAG, m3u8Url);
         String result = "";
         try {
@@ -147,7 +147,7 @@ public class DisposeM3u8Utils {
      * that the server answers "0" for is uploaded and gives ""; otherwise the passed-in text. The
      * existence query may run twice.
      */
-    public String analysisM3u83(String result, String vid) {
+    public String analysisM3u8Text(String result, String vid) {
         LogUtils.i(TAG, result);
         String _result = "";
         if (!result.contains("http") && !result.contains("https") && "1".equals(isExistsM3u8(vid))) {
