@@ -11,6 +11,6 @@ public abstract class MyDownloadListener {
      *
      * @param downloadInfo
      */
-    public abstract void resh(DownloadTvIdTable downloadInfo);
+    public abstract void refresh(DownloadTvIdTable downloadInfo);
 
 }
