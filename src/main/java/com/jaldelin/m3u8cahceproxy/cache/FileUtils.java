@@ -23,21 +23,21 @@ public class FileUtils {
      * @return
      */
     public static String getFileNameForUrl(String url) {
-        String temp = "";
+        String fileName = "";
         if (TextUtils.isEmpty(url)) {
-            return temp;
+            return fileName;
         }
         int begin = url.lastIndexOf("/");
         if (begin != -1) {
-            temp = url.substring(begin + 1, url.length());
-            int end = temp.lastIndexOf("?"); //有些 ts 链接会带 ? token
+            fileName = url.substring(begin + 1, url.length());
+            int end = fileName.lastIndexOf("?"); //有些 ts 链接会带 ? token
             if (end != -1) {
-                temp = temp.substring(0, end);
+                fileName = fileName.substring(0, end);
             }
         } else {
-            temp = url;
+            fileName = url;
         }
-        return temp;
+        return fileName;
     }
 
     /**
@@ -52,10 +52,10 @@ public class FileUtils {
         // also closes the given stream.
         BufferedInputStream bis = new BufferedInputStream(in);
         FileOutputStream fos = new FileOutputStream(file);
-        byte[] temp = new byte[8 * 1024];
+        byte[] buffer = new byte[8 * 1024];
         int len;
-        while ((len = bis.read(temp)) != -1) {
-            fos.write(temp, 0, len);
+        while ((len = bis.read(buffer)) != -1) {
+            fos.write(buffer, 0, len);
         }
         fos.flush();
         CacheUtils.close(bis);
