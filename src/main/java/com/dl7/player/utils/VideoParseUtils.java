@@ -101,7 +101,7 @@ public class VideoParseUtils {
      * Removes only the first match and returns true. Returns false on an empty list or when
      * nothing matches.
      */
-    public boolean getDate(String url){
+    public boolean removeFirstByUrl(String url){
         LogUtils.i(TAG,url);
         boolean isAll = false;
         for (int i = 0; i < urlArr.size(); i++) {
@@ -116,9 +116,9 @@ public class VideoParseUtils {
         return isAll;
     }
     /**
-     * Same matching as getDate, but the queue is left unchanged.
+     * Same matching as removeFirstByUrl, but the queue is left unchanged.
      */
-    public boolean getAll(String url){
+    public boolean containsUrl(String url){
         boolean isAll = false;
         for (int i = 0; i < urlArr.size(); i++) {
             if (urlArr.get(i).getTv_table_url().contains(url)){

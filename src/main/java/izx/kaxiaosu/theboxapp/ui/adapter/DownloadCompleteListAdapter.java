@@ -158,7 +158,7 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
                 // State 0 has no download task yet. The label then depends on what VideoParseUtils
                 // reports for this episode's URL.
                 case 0:
-                    if (VideoParseUtils.getInstance().getAll(mDownloadTvIdTable.getTv_table_url())) {
+                    if (VideoParseUtils.getInstance().containsUrl(mDownloadTvIdTable.getTv_table_url())) {
                         holder.download_complete_list_tvSize.setText("等待缓存");
                         holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.pause);
                     } else {
@@ -205,7 +205,7 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
                     break;
             }
         } else {
-            if (VideoParseUtils.getInstance().getAll(mDownloadTvIdTable.getTv_table_url())) {
+            if (VideoParseUtils.getInstance().containsUrl(mDownloadTvIdTable.getTv_table_url())) {
                 holder.download_complete_list_tvSize.setText("等待缓存");
                 holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.pause);
             } else {
@@ -223,10 +223,10 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
                 if (!isEditMode) {
                     if (mDownloadInfo != null) {
                         if (!TextUtils.isEmpty(mDownloadInfo.getUrl())) {
-                            // State 0 has no task yet. getDate decides whether to show paused or
+                            // State 0 has no task yet. removeFirstByUrl decides whether to show paused or
                             // to hand the episode to VideoParseUtils to start.
                             if (mDownloadInfo.getState() == 0) {
-                                if (VideoParseUtils.getInstance().getDate(mDownloadTvIdTable.getTv_table_url())) {
+                                if (VideoParseUtils.getInstance().removeFirstByUrl(mDownloadTvIdTable.getTv_table_url())) {
                                     holder.download_complete_list_tvSize.setText("已暂停");
                                     holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.download);
                                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
@@ -274,7 +274,7 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
                             // With an empty URL only state 0 is acted on. Any other state leaves
                             // the row unchanged.
                             if (mDownloadInfo.getState() == 0) {
-                                if (VideoParseUtils.getInstance().getDate(mDownloadTvIdTable.getTv_table_url())) {
+                                if (VideoParseUtils.getInstance().removeFirstByUrl(mDownloadTvIdTable.getTv_table_url())) {
                                     holder.download_complete_list_tvSize.setText("已暂停");
                                     holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.download);
                                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
                         }
                     } else {
                         // No download record exists yet, so this follows the same path as state 0.
-                        if (VideoParseUtils.getInstance().getDate(mDownloadTvIdTable.getTv_table_url())) {
+                        if (VideoParseUtils.getInstance().removeFirstByUrl(mDownloadTvIdTable.getTv_table_url())) {
                             holder.download_complete_list_tvSize.setText("已暂停");
                             holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.download);
                             holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
