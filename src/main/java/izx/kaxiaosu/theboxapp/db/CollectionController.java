@@ -23,9 +23,9 @@ public class CollectionController {
     /**
      * 增加一条
      */
-    public void add(GetSeriesInfoBean.SeriesInfoResult mDataList)
+    public void add(GetSeriesInfoBean.SeriesInfoResult collection)
     {
-        db.execSQL("INSERT INTO "+DBController.COLLECTIONTABLE_NAME+" VALUES( ?,?,?,?,?,?)", new Object[]{null,mDataList.getId(),mDataList.getPreviewImageUrl(),mDataList.getCountEpisode(),mDataList.getTitle(),mDataList.getScore()});
+        db.execSQL("INSERT INTO "+DBController.COLLECTIONTABLE_NAME+" VALUES( ?,?,?,?,?,?)", new Object[]{null,collection.getId(),collection.getPreviewImageUrl(),collection.getCountEpisode(),collection.getTitle(),collection.getScore()});
     }
     /**
      * 删除数据库
@@ -50,46 +50,46 @@ public class CollectionController {
     /**
      * 查询数据库中所有数据,根据collection_id查询
      *
-     * @return DownloadControllerBeen
+     * @return 收藏列表
      */
     public List<GetSeriesInfoBean.SeriesInfoResult> queryById(String Id)
     {
-        ArrayList<GetSeriesInfoBean.SeriesInfoResult> downloadControllerBeen = new ArrayList<GetSeriesInfoBean.SeriesInfoResult>();
+        ArrayList<GetSeriesInfoBean.SeriesInfoResult> collections = new ArrayList<GetSeriesInfoBean.SeriesInfoResult>();
         Cursor cursor = db.rawQuery("SELECT * FROM " + DBController.COLLECTIONTABLE_NAME+" where collection_id=?", new String[]{Id});
         while (cursor.moveToNext()) {
-            GetSeriesInfoBean.SeriesInfoResult mDataList = new GetSeriesInfoBean.SeriesInfoResult();
-            mDataList.setId(cursor.getString(cursor.getColumnIndex("collection_id")));
-            mDataList.setPreviewImageUrl(cursor.getString(cursor.getColumnIndex("collection_PreviewImageUrl")));
-            mDataList.setCountEpisode(cursor.getString(cursor.getColumnIndex("collection_CountEpisode")));
-            mDataList.setTitle(cursor.getString(cursor.getColumnIndex("collection_Title")));
-            mDataList.setScore(cursor.getString(cursor.getColumnIndex("collection_Score")));
-            downloadControllerBeen.add(mDataList);
+            GetSeriesInfoBean.SeriesInfoResult collection = new GetSeriesInfoBean.SeriesInfoResult();
+            collection.setId(cursor.getString(cursor.getColumnIndex("collection_id")));
+            collection.setPreviewImageUrl(cursor.getString(cursor.getColumnIndex("collection_PreviewImageUrl")));
+            collection.setCountEpisode(cursor.getString(cursor.getColumnIndex("collection_CountEpisode")));
+            collection.setTitle(cursor.getString(cursor.getColumnIndex("collection_Title")));
+            collection.setScore(cursor.getString(cursor.getColumnIndex("collection_Score")));
+            collections.add(collection);
         }
         cursor.close();
-        return downloadControllerBeen;
+        return collections;
     }
 
 
     /**
      * 查询整个数据库
      *
-     * @return DownloadControllerBeen
+     * @return 收藏列表
      */
     public List<GetSeriesInfoBean.SeriesInfoResult> query()
     {
-        ArrayList<GetSeriesInfoBean.SeriesInfoResult> downloadControllerBeen = new ArrayList<GetSeriesInfoBean.SeriesInfoResult>();
+        ArrayList<GetSeriesInfoBean.SeriesInfoResult> collections = new ArrayList<GetSeriesInfoBean.SeriesInfoResult>();
         Cursor cursor = queryTheCursor();
         while (cursor.moveToNext()) {
-            GetSeriesInfoBean.SeriesInfoResult mDataList = new GetSeriesInfoBean.SeriesInfoResult();
-            mDataList.setId(cursor.getString(cursor.getColumnIndex("collection_id")));
-            mDataList.setPreviewImageUrl(cursor.getString(cursor.getColumnIndex("collection_PreviewImageUrl")));
-            mDataList.setCountEpisode(cursor.getString(cursor.getColumnIndex("collection_CountEpisode")));
-            mDataList.setTitle(cursor.getString(cursor.getColumnIndex("collection_Title")));
-            mDataList.setScore(cursor.getString(cursor.getColumnIndex("collection_Score")));
-            downloadControllerBeen.add(mDataList);
+            GetSeriesInfoBean.SeriesInfoResult collection = new GetSeriesInfoBean.SeriesInfoResult();
+            collection.setId(cursor.getString(cursor.getColumnIndex("collection_id")));
+            collection.setPreviewImageUrl(cursor.getString(cursor.getColumnIndex("collection_PreviewImageUrl")));
+            collection.setCountEpisode(cursor.getString(cursor.getColumnIndex("collection_CountEpisode")));
+            collection.setTitle(cursor.getString(cursor.getColumnIndex("collection_Title")));
+            collection.setScore(cursor.getString(cursor.getColumnIndex("collection_Score")));
+            collections.add(collection);
         }
         cursor.close();
-        return downloadControllerBeen;
+        return collections;
     }
 
     /**
@@ -99,8 +99,7 @@ public class CollectionController {
      */
     public Cursor queryTheCursor()
     {
-        Cursor c = db.rawQuery("SELECT * FROM " + DBController.COLLECTIONTABLE_NAME, null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + DBController.COLLECTIONTABLE_NAME, null);
     }
 
     /**

@@ -23,10 +23,10 @@ public class DramaController {
     /**
      * 增加一条
      */
-    public void add(GetSeriesInfoBean.EpisodeArrList mDataList)
+    public void add(GetSeriesInfoBean.EpisodeArrList episode)
     {
 
-        db.execSQL("INSERT INTO "+DBController.DRAMA_NAME+" VALUES( ?,?,?,?,?,?)", new Object[]{null,mDataList.getId(),Integer.valueOf(mDataList.getNumStr()),mDataList.getSummary(),mDataList.getLinkType(),mDataList.getVideoUrl()});
+        db.execSQL("INSERT INTO "+DBController.DRAMA_NAME+" VALUES( ?,?,?,?,?,?)", new Object[]{null,episode.getId(),Integer.valueOf(episode.getNumStr()),episode.getSummary(),episode.getLinkType(),episode.getVideoUrl()});
     }
     /**
      * 删除数据库
@@ -51,23 +51,23 @@ public class DramaController {
     /**
      * 查询数据库中所有数据,根据drama_id查询
      *
-     * @return DownloadControllerBeen
+     * @return 剧集列表
      */
     public List<GetSeriesInfoBean.EpisodeArrList> queryById(String Id)
     {
-        ArrayList<GetSeriesInfoBean.EpisodeArrList> downloadControllerBeen = new ArrayList<GetSeriesInfoBean.EpisodeArrList>();
+        ArrayList<GetSeriesInfoBean.EpisodeArrList> episodes = new ArrayList<GetSeriesInfoBean.EpisodeArrList>();
         Cursor cursor = db.rawQuery("SELECT * FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{Id});
         while (cursor.moveToNext()) {
-            GetSeriesInfoBean.EpisodeArrList mDataList = new GetSeriesInfoBean.EpisodeArrList();
-            mDataList.setId(cursor.getString(cursor.getColumnIndex("drama_id")));
-            mDataList.setNumStr(cursor.getInt(cursor.getColumnIndex("drama_num")));
-            mDataList.setSummary(cursor.getString(cursor.getColumnIndex("drama_title")));
-            mDataList.setLinkType(cursor.getString(cursor.getColumnIndex("drama_type")));
-            mDataList.setVideoUrl(cursor.getString(cursor.getColumnIndex("drama_url")));
-            downloadControllerBeen.add(mDataList);
+            GetSeriesInfoBean.EpisodeArrList episode = new GetSeriesInfoBean.EpisodeArrList();
+            episode.setId(cursor.getString(cursor.getColumnIndex("drama_id")));
+            episode.setNumStr(cursor.getInt(cursor.getColumnIndex("drama_num")));
+            episode.setSummary(cursor.getString(cursor.getColumnIndex("drama_title")));
+            episode.setLinkType(cursor.getString(cursor.getColumnIndex("drama_type")));
+            episode.setVideoUrl(cursor.getString(cursor.getColumnIndex("drama_url")));
+            episodes.add(episode);
         }
         cursor.close();
-        return downloadControllerBeen;
+        return episodes;
     }
 
     /**
@@ -93,13 +93,13 @@ public class DramaController {
      */
     public String queryByType(String drama_num,String drama_id)
     {
-        String url="";
+        String type="";
         Cursor cursor = db.rawQuery("SELECT drama_type FROM " + DBController.DRAMA_NAME+" where drama_num=? and drama_id=?", new String[]{drama_num,drama_id});
         while (cursor.moveToNext()) {
-            url=cursor.getString(cursor.getColumnIndex("drama_type"));
+            type=cursor.getString(cursor.getColumnIndex("drama_type"));
         }
         cursor.close();
-        return url;
+        return type;
     }
 
     /**
@@ -109,13 +109,13 @@ public class DramaController {
      */
     public List<String> queryByNum(String drama_id)
     {
-        List<String> url=new ArrayList<>();
+        List<String> nums=new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT drama_num FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{drama_id});
         while (cursor.moveToNext()) {
-            url.add(cursor.getString(cursor.getColumnIndex("drama_num")));
+            nums.add(cursor.getString(cursor.getColumnIndex("drama_num")));
         }
         cursor.close();
-        return url;
+        return nums;
     }
 
     /**
@@ -125,13 +125,13 @@ public class DramaController {
      */
     public List<String> queryByUrlList(String drama_id)
     {
-        List<String> url=new ArrayList<>();
+        List<String> urls=new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT drama_url FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{drama_id});
         while (cursor.moveToNext()) {
-            url.add(cursor.getString(cursor.getColumnIndex("drama_url")));
+            urls.add(cursor.getString(cursor.getColumnIndex("drama_url")));
         }
         cursor.close();
-        return url;
+        return urls;
     }
 
     /**
@@ -141,13 +141,13 @@ public class DramaController {
      */
     public List<String> queryByTypeList(String drama_id)
     {
-        List<String> url=new ArrayList<>();
+        List<String> types=new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT drama_type FROM " + DBController.DRAMA_NAME+" where drama_id=?", new String[]{drama_id});
         while (cursor.moveToNext()) {
-            url.add(cursor.getString(cursor.getColumnIndex("drama_type")));
+            types.add(cursor.getString(cursor.getColumnIndex("drama_type")));
         }
         cursor.close();
-        return url;
+        return types;
     }
     /**
      * 查询整个数据库
@@ -156,8 +156,7 @@ public class DramaController {
      */
     public Cursor queryTheCursor()
     {
-        Cursor c = db.rawQuery("SELECT * FROM " + DBController.DRAMA_NAME, null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + DBController.DRAMA_NAME, null);
     }
 
     /**

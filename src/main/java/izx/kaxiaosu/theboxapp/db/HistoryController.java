@@ -83,8 +83,7 @@ public class HistoryController
      */
     public Cursor queryTheCursor()
     {
-        Cursor c = db.rawQuery("SELECT * FROM " + DBController.TABLE_NAME, null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + DBController.TABLE_NAME, null);
     }
 
     /**

@@ -73,8 +73,7 @@ public class StarController {
      */
     public Cursor queryTheCursor()
     {
-        Cursor c = db.rawQuery("SELECT star_id FROM " + DBController.STAR_NAME, null);
-        return c;
+        return db.rawQuery("SELECT star_id FROM " + DBController.STAR_NAME, null);
     }
 
     /**
