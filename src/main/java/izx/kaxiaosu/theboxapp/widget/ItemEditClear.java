@@ -105,11 +105,11 @@ public class ItemEditClear extends LinearLayout implements View.OnClickListener 
 
     /**
      * 是否有光标 true不显示， false显示
-     * @param i
+     * @param hidden
      */
-    public void isCursor(boolean i){
+    public void isCursor(boolean hidden){
         // Inverted flag: true hides the cursor.
-        if(i) {
+        if(hidden) {
             edit_clear_et.setCursorVisible(false);
         } else {
             edit_clear_et.setCursorVisible(true);
@@ -135,26 +135,26 @@ public class ItemEditClear extends LinearLayout implements View.OnClickListener 
 
     /**
      * 提示文字颜色
-     * @param i
+     * @param color
      */
-    public void hineColor(int i ){
-        edit_clear_et.setHintTextColor(i);
+    public void hineColor(int color ){
+        edit_clear_et.setHintTextColor(color);
     }
 
     /**
      * 文字颜色
-     * @param i
+     * @param color
      */
-    public void textColor(int i){
-        edit_clear_et.setTextColor(i);
+    public void textColor(int color){
+        edit_clear_et.setTextColor(color);
     }
 
     /**
      * 叉号是否显示
-     * @param flg true显示 ， false不显示
+     * @param show true显示 ， false不显示
      */
-    public void yincang(boolean flg){
-        if(flg) {
+    public void yincang(boolean show){
+        if(show) {
             edit_clear_rlClear.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so the field does not shift
