@@ -48,12 +48,12 @@ public class DynamicView extends LinearLayout {
         init();
     }
 
-    public DynamicView(Context context, AttributeSet attri) {
-        this(context, attri, 0);
+    public DynamicView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public DynamicView(Context context, AttributeSet attri, int df) {
-        super(context, attri, df);
+    public DynamicView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -143,10 +143,9 @@ public class DynamicView extends LinearLayout {
                     @Override
                     public void OnClickItem(GetRecommendedPageBean.DataList dataList) {
                         // Plays the item's video URL full screen, tagged with playtype "Series".
-                        String  result  = dataList.getVideoUrl();
                         Bundle bundle = new Bundle();
                         bundle.putString("playtype", "Series");
-                        bundle.putString("VideoUrl", result);
+                        bundle.putString("VideoUrl", dataList.getVideoUrl());
                         bundle.putString("VideoTitle", dataList.getTitle());
                         ActivityUtils.startActivity(mActivity, IjkFullscreenActivity.class,
                                 bundle, false);
