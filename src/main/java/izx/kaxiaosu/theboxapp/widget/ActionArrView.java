@@ -263,8 +263,7 @@ public class ActionArrView extends LinearLayout {
         // limit is the full screen width, not this view's own width.
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     /***
