@@ -73,11 +73,11 @@ public class CheckVersionDialog extends Dialog {
 	public void setTextDetermine(final Context mContext, String url){
 		// 变成不可点击状态
 		check_version_determine.setClickable(false);
-		final String strPdfurl = FileUtils.getDownFileName(url.replace("https", "http"));
-		final String sd_path = Environment.getExternalStorageDirectory() + File.separator + "mhlt_update_version/" + strPdfurl;
+		final String fileName = FileUtils.getDownFileName(url.replace("https", "http"));
+		final String sd_path = Environment.getExternalStorageDirectory() + File.separator + "mhlt_update_version/" + fileName;
 		final  File file = new File(sd_path);
 		//下载文件
-		OkHttpHelper.getInstance().get(url, new FileCallback<File>(Environment.getExternalStorageDirectory() + File.separator + "mhlt_update_version", strPdfurl) {
+		OkHttpHelper.getInstance().get(url, new FileCallback<File>(Environment.getExternalStorageDirectory() + File.separator + "mhlt_update_version", fileName) {
 			@Override
 			public void inProgress(String progress, String download, String total) {
 				check_version_determine.setText("正在下载" + progress);
