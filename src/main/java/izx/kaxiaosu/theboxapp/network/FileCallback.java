@@ -117,7 +117,7 @@ public abstract class FileCallback<T> extends BaseCallback<T> {
     }
 
     @Override
-    public void onResponse(Response connection) {
+    public void onResponse(Response response) {
     }
 
 }
