@@ -114,7 +114,7 @@ public class App extends Application {
             packagePath = file.getAbsolutePath();
             LogUtils.i(TAG,packagePath);
         }
-        parseModule.setLogLevel(3);
+        parseModule.setLogLevel(Module.PSL_DEBUG);
         parseModule.init(packagePath,key,getApplicationContext());
         updateSPP();
     }
