@@ -198,11 +198,11 @@ public class CacheAdapter extends BaseAdapter {
     private void startGetRealUrl(TVInfo mTVInfo, String linkType) {
         QDownloadManager.getInstance(context).setClarityType(clarityType,linkType);
         int result = QDownloadManager.getInstance(context).addTask(mTVInfo);
-        if (result == 1) {
+        if (result == QDownloadManager.RESULT_ADDTASK_FAIL_REPEATTASK) {
             if (!isSelectAll){
                 MyToast.makeText(App.getContext(),"请勿重复下载", Toast.LENGTH_SHORT).show();
             }
-        } else if (result == 0) {
+        } else if (result == QDownloadManager.RESULT_ADDTASK_SUCCESS) {
             // The episode number must be decimal text, because Integer.parseInt throws on anything
             // else.
             StatisticsUtils.getInstance().setStatistics(ConstantUtil.VideoCacheCount,mTVInfo.getTv_table_id(),Integer.parseInt(mTVInfo.getTv_table_num()));

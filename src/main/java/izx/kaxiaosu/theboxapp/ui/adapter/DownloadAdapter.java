@@ -121,11 +121,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
 
         // Three lookups per bind, each by tvID with the state code passed as shown.
-        List<QDLState> finishStates = QDownloadManager.getInstance(mActivity).getStatesByTVIDAndState(result.getTvID(), 103);
+        List<QDLState> finishStates = QDownloadManager.getInstance(mActivity).getStatesByTVIDAndState(result.getTvID(), QDLState.STATE_FINISH);
 
         List<QDLState> unknowStates = QDownloadManager.getInstance(mActivity).getStatesByTVIDAndState(result.getTvID(), 0);
 
-        List<QDLState> downloadingStates = QDownloadManager.getInstance(mActivity).getStatesByTVIDAndState(result.getTvID(), 101);
+        List<QDLState> downloadingStates = QDownloadManager.getInstance(mActivity).getStatesByTVIDAndState(result.getTvID(), QDLState.STATE_DOWNLOADING);
 
 
         // For example, a count of "12" with 5 finishStates shows "共12集|缓存5集".

@@ -96,7 +96,7 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // A listener can rebind its holder after the row has left the adapter.
         // getAdapterPosition() then returns -1, which must not reach get().
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         // Guards an empty list so get(position) cannot throw.

@@ -64,7 +64,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Skip the bind for the no-position value and for an empty list.
-        if(position==-1||list.size()<=0)return;
+        if(position==RecyclerView.NO_POSITION||list.size()<=0)return;
         final TVInfo item = list.get(position);
         holder.download_complete_list_tvTitle.setText(String.format("第%s集", item.getTv_table_num()));
         if (isEditMode) {
@@ -95,7 +95,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (itemState != null) {
             switch (itemState.getDownloadState()) {
                 // 100 and 104 look identical. 105, 106 and any unknown state all show as waiting.
-                case 100:
+                case QDLState.STATE_NONE:
                     holder.download_complete_list_tvSize.setText("暂停缓存");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.gray_20));
                     holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.download);
@@ -107,7 +107,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     });
                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
                     break;
-                case 101:
+                case QDLState.STATE_DOWNLOADING:
                     holder.download_complete_list_progress_bar.setMax(100);
                     holder.download_complete_list_progress_bar.setVisibility(View.VISIBLE);
                     // The stored length is treated as a fraction from 0 to 1. The int cast
@@ -125,7 +125,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         }
                     });
                     break;
-                case 102:
+                case QDLState.STATE_ERROR:
                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
                     holder.download_complete_list_tvSize.setText("缓存失败");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.gray_20));
@@ -137,7 +137,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         }
                     });
                     break;
-                case 103:
+                case QDLState.STATE_FINISH:
                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
                     holder.download_complete_list_tvSize.setText("缓存完成");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.gray_20));
@@ -151,7 +151,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         }
                     });
                     break;
-                case 104:
+                case QDLState.STATE_PAUSE:
                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
                     holder.download_complete_list_tvSize.setText("暂停缓存");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.gray_20));
@@ -163,7 +163,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         }
                     });
                     break;
-                case 105:
+                case QDLState.STATE_WAITTING:
                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
                     holder.download_complete_list_tvSize.setText("等待缓存");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.gray_20));
@@ -175,7 +175,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         }
                     });
                     break;
-                case 106:
+                case QDLState.STATE_CONNECTING:
                     holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
                     holder.download_complete_list_tvSize.setText("等待缓存");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.gray_20));
@@ -226,7 +226,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (curState != null) {
             // 101, 105 and 106 are the states shown as caching or waiting, so a tap pauses them.
             // Every other state, and a missing state, starts the download again.
-            if (curState.getDownloadState() == 101||curState.getDownloadState() == 105||curState.getDownloadState() == 106) {//如果当前为缓存中 暂停
+            if (curState.getDownloadState() == QDLState.STATE_DOWNLOADING||curState.getDownloadState() == QDLState.STATE_WAITTING||curState.getDownloadState() == QDLState.STATE_CONNECTING) {//如果当前为缓存中 暂停
                 pauseDownload(holder);
             } else {
                 startDownload(holder);
@@ -241,9 +241,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         // Result 1 means the task already exists. Result 0 shows the waiting UI right away. Any
         // other result leaves the row unchanged.
         int result = QDownloadManager.getInstance(ctx).addTask(list.get(holder.getAdapterPosition()));
-        if (result == 1) {//任务重复
+        if (result == QDownloadManager.RESULT_ADDTASK_FAIL_REPEATTASK) {//任务重复
             MyToast.makeText(App.getContext(), "请勿重复下载", Toast.LENGTH_SHORT).show();
-        } else if (result == 0) {
+        } else if (result == QDownloadManager.RESULT_ADDTASK_SUCCESS) {
             holder.download_complete_list_tvSize.setText("等待缓存");
             holder.download_complete_list_ivPlayDeleta.setImageResource(R.mipmap.pause);
             holder.download_complete_list_progress_bar.setVisibility(View.INVISIBLE);
