@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -228,7 +229,7 @@ public class NewKoreanAdapter extends RecyclerView.Adapter<NewKoreanAdapter.View
             });
         }else {
             //离线状态，读取缓存数据用于显示
-            MyToast.makeText(App.getContext(),"无网络，当前数据为缓存数据", 0).show();
+            MyToast.makeText(App.getContext(),"无网络，当前数据为缓存数据", Toast.LENGTH_SHORT).show();
             GetSeriesListOnNewBean listResult= (GetSeriesListOnNewBean) SaveLocalObjectUtils.getInstance(mActivity).getObject("getSeriesListOnNew.dat");
             if (listResult == null) initEmptyView(); else loadBeautyPage(listResult);
         }
@@ -247,7 +248,7 @@ public class NewKoreanAdapter extends RecyclerView.Adapter<NewKoreanAdapter.View
             // An empty first page clears the list and shows a toast. An empty later page leaves
             // the list unchanged.
             if (page==0){
-                MyToast.makeText(App.getContext(),"暂未更新哦~", 0).show();
+                MyToast.makeText(App.getContext(),"暂未更新哦~", Toast.LENGTH_SHORT).show();
                 resultlist.clear();
             }
             notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -264,7 +265,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
                                 textView.setText("+关注");
                                 textView.setTextColor(mActivity.getResources().getColor(R.color.ff1c60));
                                 textView.setBackground(mActivity.getResources().getDrawable(R.drawable.star_list_share_tvbg4));
-                                MyToast.makeText(App.getContext(), "取消关注成功", 0).show();
+                                MyToast.makeText(App.getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
                                 // The local table changes only after the server confirms, so it
                                 // tracks the server-side follow state.
                                 mStarController.delete(Id);
@@ -273,7 +274,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
                                 textView.setText("已关注");
                                 textView.setTextColor(mActivity.getResources().getColor(R.color.gray));
                                 textView.setBackground(mActivity.getResources().getDrawable(R.drawable.star_list_share_tvbg5));
-                                MyToast.makeText(App.getContext(), "关注成功", 0).show();
+                                MyToast.makeText(App.getContext(), "关注成功", Toast.LENGTH_SHORT).show();
                                 mStarController.add(Id);
                                 StatisticsUtils.getInstance().setStatistics(ConstantUtil.FocusStar, Id, 0);
                             }
@@ -283,7 +284,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
                             initData2();
                         }
                     } else {
-                        MyToast.makeText(App.getContext(), listResult.getError().getMsg(), 0).show();
+                        MyToast.makeText(App.getContext(), listResult.getError().getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
