@@ -113,7 +113,6 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     // The stored length is treated as a fraction from 0 to 1. The int cast
                     // truncates, so 0.427 gives a bar at 42 and the text 正在缓存42%.
                     float progress = Float.valueOf(itemState.getDownloadedLength());
-                    int i = (int) (progress * 100);
                     holder.download_complete_list_progress_bar.setProgress((int) (progress*100));
                     holder.download_complete_list_tvSize.setText("正在缓存" +  (int)(progress*100)+"%");
                     holder.download_complete_list_tvSize.setTextColor(ctx.getResources().getColor(R.color.ff1c60));
