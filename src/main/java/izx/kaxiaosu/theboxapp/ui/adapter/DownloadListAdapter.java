@@ -258,18 +258,18 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     private void go2Play(TVInfo tvInfo) {
         Bundle bundle = new Bundle();
         bundle.putString("playtype","path");
-        File f = StorageUtil.getCachePathByTvInfo(ctx,tvInfo);
+        File cacheFile = StorageUtil.getCachePathByTvInfo(ctx,tvInfo);
         File playFile = null;
         // For a directory, the player file is <num>.m3u8 or <num>.concat. .concat wins when both
         // exist because it is checked second. A plain file is played directly.
-        if(f.exists()) {
-            if(f.isDirectory()){
-                File m3u8PlayFile = new File(f, tvInfo.getTv_table_num() + ".m3u8");
-                File concatPlayFile = new File(f, tvInfo.getTv_table_num() + ".concat");
+        if(cacheFile.exists()) {
+            if(cacheFile.isDirectory()){
+                File m3u8PlayFile = new File(cacheFile, tvInfo.getTv_table_num() + ".m3u8");
+                File concatPlayFile = new File(cacheFile, tvInfo.getTv_table_num() + ".concat");
                 if(m3u8PlayFile.exists())playFile=m3u8PlayFile;
                 if(concatPlayFile.exists())playFile=concatPlayFile;
             }else{
-                playFile=f;
+                playFile=cacheFile;
             }
             if(playFile!=null) {
                 bundle.putString("VideoUrl", playFile.getAbsolutePath());
