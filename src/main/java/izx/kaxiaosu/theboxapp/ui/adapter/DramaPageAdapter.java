@@ -103,9 +103,9 @@ public class DramaPageAdapter extends RecyclerView.Adapter<DramaPageAdapter.View
             if (resultStr.getUpdateTime() != 0) {
                 // Divided by 1000 before formatting, e.g. 1500000000123 becomes 1500000000. The
                 // new badge shows only when that time falls on today.
-                long l = resultStr.getUpdateTime() / 1000;
+                long updateSeconds = resultStr.getUpdateTime() / 1000;
                 try {
-                    boolean isDay = TimeUtil.IsToday(TimeUtil.getStrTime(String.valueOf(l)));
+                    boolean isDay = TimeUtil.IsToday(TimeUtil.getStrTime(String.valueOf(updateSeconds)));
                     if (isDay) {
                         holder.star_dynamics_ivNew_series.setVisibility(View.VISIBLE);
                     } else {

@@ -112,9 +112,9 @@ public class SampleReelsAdapter extends RecyclerView.Adapter<SampleReelsAdapter.
         // becomes 1500000000. The new-series badge is visible only when that time falls on today.
         // A zero updateTime hides the badge.
         if (resultStr.getUpdateTime()!=0){
-            long l = resultStr.getUpdateTime() / 1000;
+            long updateSeconds = resultStr.getUpdateTime() / 1000;
             try {
-                boolean isDay = TimeUtil.IsToday(TimeUtil.getStrTime(String.valueOf(l)));
+                boolean isDay = TimeUtil.IsToday(TimeUtil.getStrTime(String.valueOf(updateSeconds)));
                 if (isDay) {
                     holder.star_dynamics_ivNew_series.setVisibility(View.VISIBLE);
                 } else {
