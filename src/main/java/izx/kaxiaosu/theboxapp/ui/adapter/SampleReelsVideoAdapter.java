@@ -66,7 +66,7 @@ public class SampleReelsVideoAdapter extends RecyclerView.Adapter<SampleReelsVid
 
 
     public interface OnClickItem {
-        void OnClickItem(StarWorksBean.StarWorksResult str);
+        void OnClickItem(StarWorksBean.StarWorksResult item);
     }
 
     public SampleReelsVideoAdapter(Activity mActivity, XRecylcerView overall_XRecylcerView,

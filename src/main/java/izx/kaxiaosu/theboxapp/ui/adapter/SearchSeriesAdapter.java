@@ -39,7 +39,7 @@ public class SearchSeriesAdapter extends RecyclerView.Adapter<SearchSeriesAdapte
     }
 
     public interface OnClickItem {
-        void OnClickItem(GetRecommendedPageBean.DataList str);
+        void OnClickItem(GetRecommendedPageBean.DataList item);
     }
 
     public SearchSeriesAdapter(Activity activity) {
