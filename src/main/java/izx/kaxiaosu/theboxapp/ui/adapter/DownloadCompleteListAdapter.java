@@ -320,9 +320,9 @@ public class DownloadCompleteListAdapter extends RecyclerView.Adapter<DownloadCo
     /**
      * Sets every item's flag, including rows that are not visible, then refreshes.
      */
-    public void selectAll(boolean b) {
+    public void selectAll(boolean selected) {
         for (DownloadTvIdTable downloadInfo : resultlist) {
-            downloadInfo.setChecked(b);
+            downloadInfo.setChecked(selected);
         }
         notifyDataSetChanged();
     }
