@@ -198,7 +198,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
     }
 
     /**
-     * Zero-based page index shared by initData and initData2.
+     * Zero-based page index shared by initData and reloadShownPages.
      */
     private int page = 0;
 
@@ -281,7 +281,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
 
                             // Reloads every page shown so far, so each row rebinds with its new
                             // follow state.
-                            initData2();
+                            reloadShownPages();
                         }
                     } else {
                         MyToast.makeText(App.getContext(), listResult.getError().getMsg(), Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("pageIndex", page);
-            // Page size 20 must match the multiplier in initData2.
+            // Page size 20 must match the multiplier in reloadShownPages.
             map.put("pageSize", 20);
             map.put("token", ConstantUtil.tokenStr);
 
@@ -353,7 +353,7 @@ public class StarListMoveAdapter extends RecyclerView.Adapter<StarListMoveAdapte
         }
     }
 
-    public void initData2() {
+    public void reloadShownPages() {
         if (NetWorkUtil.isNetWorkConnected(App.getContext())) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("pageIndex", 0);

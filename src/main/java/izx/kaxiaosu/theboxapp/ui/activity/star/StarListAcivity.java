@@ -142,7 +142,7 @@ public class StarListAcivity extends BaseActivity implements SwipeRefreshLayout.
         // Skipped until initViews has created the adapter.
         if (starListMoveAdapter != null) {
             starListMoveAdapter.notifyDataSetChanged();
-            starListMoveAdapter.initData2();
+            starListMoveAdapter.reloadShownPages();
             if (!TextUtils.isEmpty(ConstantUtil.userId)) {
                 getFocus_Behavior();
             }
