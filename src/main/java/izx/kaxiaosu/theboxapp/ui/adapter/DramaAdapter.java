@@ -41,7 +41,7 @@ public class DramaAdapter extends SimpleAdapter<GetSeriesInfoBean.EpisodeArrList
      * Must be called before rows are bound, because onBind uses seriesInfoId both as the
      * preference key and as the played-list query id.
      */
-    public void getSeriesInfoId(String seriesInfoId) {
+    public void setSeriesInfoId(String seriesInfoId) {
         this.seriesInfoId = seriesInfoId;
     }
     /**

@@ -104,7 +104,7 @@ public class DramaFragment extends BaseFragment {
                     dramaAdapter.clear();
                     dramaAdapter.addData(episodeArrLists);
                 }
-                dramaAdapter.getSeriesInfoId(mResult.getId());
+                dramaAdapter.setSeriesInfoId(mResult.getId());
                 dramaAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
