@@ -31,14 +31,14 @@ public class HistoryAdapter extends SimpleAdapter<String> {
     }
 
     @Override
-    protected void onBind(BaseViewHolder viewHolder, final String wares, int position) {
-        viewHolder.getTextView(R.id.history_tvName).setText(wares);
+    protected void onBind(BaseViewHolder viewHolder, final String keyword, int position) {
+        viewHolder.getTextView(R.id.history_tvName).setText(keyword);
         // The clear icon passes the row's string, not its position, to the listener.
         // setDelateHistory must be called before any click.
         viewHolder.getImageView(R.id.history_ivClear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delateHistory.ClickDelate(wares);
+                delateHistory.ClickDelate(keyword);
             }
         });
     }
