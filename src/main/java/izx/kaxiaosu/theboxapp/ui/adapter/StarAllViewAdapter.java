@@ -44,9 +44,9 @@ public class StarAllViewAdapter extends RecyclerView.Adapter<StarAllViewAdapter.
      * Replaces the list instead of appending to it. No notify call is made here, so the
      * RecyclerView shows the new items only after the caller notifies it.
      */
-    public void addData(List<GetSeriesInfoBean.PageStarResult> resultlist1) {
+    public void addData(List<GetSeriesInfoBean.PageStarResult> starResults) {
         resultlist.clear();
-        this.resultlist.addAll(resultlist1);
+        this.resultlist.addAll(starResults);
     }
 
     @Override
