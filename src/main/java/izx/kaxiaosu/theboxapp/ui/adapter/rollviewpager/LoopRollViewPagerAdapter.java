@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 
 public class LoopRollViewPagerAdapter extends LoopPagerAdapter {
-    private String ANG = "LoopRollViewPagerAdapter";
+    private String TAG = "LoopRollViewPagerAdapter";
     private List<GetBannerListBean.GetBannerList> list = new ArrayList<>();
     private Activity mActivity;
     private ProgressDialog mProgressDialog;
@@ -105,7 +105,7 @@ public class LoopRollViewPagerAdapter extends LoopPagerAdapter {
                         ActivityUtils.startActivity(mActivity,StarDynamicsListDetailActivity.class, bundle, false);
 
                     }catch (Exception e){
-                        LogUtils.i(ANG, "有异常了"+e.getMessage());
+                        LogUtils.i(TAG, "有异常了"+e.getMessage());
                     }
 
                 } else if("2".equals(LinkType)){
@@ -118,7 +118,7 @@ public class LoopRollViewPagerAdapter extends LoopPagerAdapter {
                         ActivityUtils.startActivity(mActivity,NameDetailActivity.class, bundle, false);
 
                     }catch (Exception e){
-                        LogUtils.i(ANG, "有异常了"+e.getMessage());
+                        LogUtils.i(TAG, "有异常了"+e.getMessage());
                     }
 
                 } else if("3".equals(LinkType)){
@@ -132,7 +132,7 @@ public class LoopRollViewPagerAdapter extends LoopPagerAdapter {
                         ActivityUtils.startActivity(mActivity,StarWebDetailActivity.class, bundle, false);
 
                     }catch (Exception e){
-                        LogUtils.i(ANG, "有异常了"+e.getMessage());
+                        LogUtils.i(TAG, "有异常了"+e.getMessage());
                     }
 
                 } else if("4".equals(LinkType)){
@@ -158,7 +158,7 @@ public class LoopRollViewPagerAdapter extends LoopPagerAdapter {
                         ActivityUtils.startActivity(mActivity,StarDynamicsListActivity.class, bundle, false);
 
                     }catch (Exception e){
-                        LogUtils.i(ANG, "有异常了"+e.getMessage());
+                        LogUtils.i(TAG, "有异常了"+e.getMessage());
                     }
 
                 } else if("6".equals(LinkType)){
@@ -173,7 +173,7 @@ public class LoopRollViewPagerAdapter extends LoopPagerAdapter {
                         ActivityUtils.startActivity(mActivity,StarDynamicsListActivity.class, bundle, false);
 
                     }catch (Exception e){
-                        LogUtils.i(ANG, "有异常了"+e.getMessage());
+                        LogUtils.i(TAG, "有异常了"+e.getMessage());
                     }
 
                 }
