@@ -21,4 +21,11 @@ public class StringUtils {
         }
         return builder.toString();
     }
+
+    /**
+     * id 是否为列表中某一项的完整 id，如"1"不算在"12,15,"中
+     */
+    public static boolean ListContainsId(List<PageStarResult> list, String id) {
+        return ("," + ListToString(list)).contains("," + id + ",");
+    }
 }

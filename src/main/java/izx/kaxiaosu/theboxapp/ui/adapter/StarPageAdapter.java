@@ -212,7 +212,7 @@ public class StarPageAdapter extends RecyclerView.Adapter<StarPageAdapter.ViewHo
                         return;
                     }
                     boolean isFollow;
-                    if (("," + StringUtils.ListToString(focuslist)).contains("," + result.getId() + ",")) {
+                    if (StringUtils.ListContainsId(focuslist, result.getId())) {
                         isFollow = true;
                         holder.item_star_list_move_tvFollow.setText("已关注");
                         holder.item_star_list_move_tvFollow.setTextColor(mActivity.getResources().getColor(R.color.gray));

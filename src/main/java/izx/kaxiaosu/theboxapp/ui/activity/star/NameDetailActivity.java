@@ -243,9 +243,8 @@ public class NameDetailActivity extends BaseActivity {
                     // A null or empty list leaves isFollow unchanged.
                     if (listResult.getResult()!=null&&listResult.getResult().size()>0){//判断是否关注
                         result=listResult.getResult();
-                        // Treated as followed when starId is one of the comma-separated ids in the
-                        // text StringUtils.ListToString builds from the list.
-                        if (("," + StringUtils.ListToString(result)).contains("," + starId + ",")){
+                        // Treated as followed when starId is one of the list's ids, matched whole.
+                        if (StringUtils.ListContainsId(result, starId)){
                             isFollow=true;
                             name_detail_tvFollow.setText("已关注");
                             name_detail_tvFollow.setBackgroundDrawable(getResources().getDrawable(R.drawable.share_gray_tvbg));

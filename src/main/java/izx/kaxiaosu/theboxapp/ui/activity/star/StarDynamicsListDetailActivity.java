@@ -227,11 +227,11 @@ public class StarDynamicsListDetailActivity extends BaseActivity {
                     // Every successful reply replaces the shared token that the next request
                     // sends.
                     ConstantUtil.tokenStr = ConstantUtil.getToken(!TextUtils.isEmpty(listResult.getToken()) ? listResult.getToken() : "");
-                    // The series counts as chased only when its id is one of the comma-separated
-                    // ids in the string built from the returned list. A null or empty list means
-                    // not chased, and isChase keeps its value.
+                    // The series counts as chased only when its id is one of the returned list's
+                    // ids, matched whole. A null or empty list means not chased, and isChase keeps
+                    // its value.
                     if (listResult.getResult() != null && listResult.getResult().size() > 0) {
-                        if (!("," + StringUtils.ListToString(listResult.getResult())).contains("," + SeriesInfoId + ",")) {
+                        if (!StringUtils.ListContainsId(listResult.getResult(), SeriesInfoId)) {
                             isChase = false;
                             star_dynamics_list_detail_tvFirst_episode.setText(watching);
                             star_dynamics_list_detail_tvFirst_episode.setBackgroundDrawable(getResources().getDrawable(R.drawable.share_ff1c60_tvbg));
